@@ -1,0 +1,7 @@
+package com.belnenex.sender;
+
+/**
+ * This class has no members.
+ */
+public class DataBindingTriggerClass {
+}

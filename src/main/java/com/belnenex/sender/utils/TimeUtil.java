@@ -1,0 +1,119 @@
+package com.belnenex.sender.utils;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class TimeUtil {
+    /**
+     * SimpleDateFormat is not thread-safe, so each thread gets its own instance.
+     */
+    private static final ThreadLocal<SimpleDateFormat> dateFormater = new ThreadLocal<SimpleDateFormat>() {
+        @Override
+        protected SimpleDateFormat initialValue() {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        }
+    };
+    private static final ThreadLocal<SimpleDateFormat> dateFormater2 = new ThreadLocal<SimpleDateFormat>() {
+        @Override
+        protected SimpleDateFormat initialValue() {
+            return new SimpleDateFormat("yyyy-MM-dd");
+        }
+    };
+
+    /**
+     * 判断给定时间是否为今日
+     *
+     * @param Date2
+     * @return boolean
+     */
+    public static boolean isToday(long Date2) {
+        boolean b = false;
+        Date Date = new Date(System.currentTimeMillis());
+        String date = dateFormater2.get().format(Date);
+        String date2 = dateFormater2.get().format(Date2);
+        if (date.equals(date2)) {
+            b = true;
+        }
+        return b;
+    }
+
+    /**
+     * 判断给定时间是否为本星期（不含当天）
+     *
+     * @param pTime
+     * @return boolean
+     */
+    public static boolean isWeek(long pTime) {
+        boolean b = false;
+        Calendar calendar = Calendar.getInstance();
+        Date date = new Date(pTime);
+        calendar.setTime(date);
+        int paramWeek = calendar.get(Calendar.YEAR);
+        int paramMonth = calendar.get(Calendar.MONTH);
+        int paramDay = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
+        int paramDay2 = calendar.get(Calendar.DAY_OF_YEAR);//天
+        calendar.setTime(new Date(System.currentTimeMillis()));
+        int Week = calendar.get(Calendar.YEAR);
+        int Month = calendar.get(Calendar.MONTH);
+        int Day = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
+        int Day2 = calendar.get(Calendar.DAY_OF_YEAR);//天
+        if (paramWeek == Week && paramMonth == Month && paramDay == Day) {
+            if (paramDay2 != Day2) {
+                b = true;
+            }
+        }
+        return b;
+    }
+
+    /**
+     * 判断给定时间是否为本月
+     *
+     * @param pTime
+     * @return boolean
+     */
+    public static boolean isMonth(long pTime) {
+        boolean b = false;
+        Calendar calendar = Calendar.getInstance();
+        Date date = new Date(pTime);
+        calendar.setTime(date);
+        int paramWeek = calendar.get(Calendar.YEAR);
+        int paramMonth = calendar.get(Calendar.MONTH);
+        int paramDay = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
+        calendar.setTime(new Date(System.currentTimeMillis()));
+        int Week = calendar.get(Calendar.YEAR);
+        int Month = calendar.get(Calendar.MONTH);
+        int Day = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
+        if (paramWeek == Week && paramMonth == Month) {
+            if (paramDay != Day) {
+                b = true;
+            }
+        }
+        return b;
+    }
+
+    /**
+     * 判断给定时间是否为本年
+     *
+     * @param pTime
+     * @return boolean
+     */
+    public static boolean isYear(long pTime) {
+        boolean b = false;
+        Calendar calendar = Calendar.getInstance();
+        Date date = new Date(pTime);
+        calendar.setTime(date);
+        int paramWeek = calendar.get(Calendar.YEAR);
+        int paramMonth = calendar.get(Calendar.MONTH);
+        calendar.setTime(new Date(System.currentTimeMillis()));
+        int Week = calendar.get(Calendar.YEAR);
+        int Month = calendar.get(Calendar.MONTH);
+        if (paramWeek == Week) {
+            if (paramMonth != Month) {
+                b = true;
+            }
+        }
+        return b;
+    }
+
+}

@@ -1,5 +1,7 @@
 package com.belnenex.sender.adapter
 
+import android.widget.ImageView
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belnenex.sender.R
@@ -19,6 +21,8 @@ class AdministratorListAdapter(
     }
 
     override fun convert(holder: BaseViewHolder, item: ListAdmin) {
-        TODO("Not yet implemented")
+        holder.getView<TextView>(R.id.tv_client_name).text = item.deviceName
+        // adminStatus 2 marks a moderator.
+        holder.getView<ImageView>(R.id.ib_client_moderator).isSelected = item.adminStatus == 2
     }
 }

@@ -3,7 +3,7 @@ package com.belnenex.sender.utils;
 import android.content.Context;
 import android.os.Build;
 
-import com.belnenex.api.utils.FileUtils;
+import com.belnenex.api.utils.SpUtil;
 
 /**
  * Values read from storage are cached in statics, so later calls skip storage; only the setters
@@ -24,7 +24,7 @@ public final class ConfigUtils {
         // The cache is filled on first read; with nothing stored, Build.MODEL becomes the name and
         // is cached without being written back.
         if (mDeviceName == null) {
-            mDeviceName = FileUtils.getString(context, Key.DEVICE_NAME, Build.MODEL);
+            mDeviceName = SpUtil.getString(context, Key.DEVICE_NAME, Build.MODEL);
         }
         return mDeviceName;
     }
@@ -32,7 +32,7 @@ public final class ConfigUtils {
     public static void setDeviceName(Context context, String name) {
         // Throws on a null name; an unchanged name skips the write.
         if (!name.equals(mDeviceName)) {
-            FileUtils.putString(context, Key.DEVICE_NAME, name);
+            SpUtil.putString(context, Key.DEVICE_NAME, name);
             mDeviceName = name;
         }
     }
@@ -42,7 +42,7 @@ public final class ConfigUtils {
         // Once false is cached, storage is never read again; a cached true rereads storage on
         // every call.
         if (isFirstCast) {
-            isFirstCast = FileUtils.getBoolean(context, Key.FIRST_CAST, true);
+            isFirstCast = SpUtil.getBoolean(context, Key.FIRST_CAST, true);
         }
         return isFirstCast;
     }
@@ -51,7 +51,7 @@ public final class ConfigUtils {
         // The cache is compared before the stored value is read, so the first call can skip a
         // write if the cache still holds its initial true.
         if (isFirstCast != isFirst) {
-            FileUtils.setBoolean(context, Key.FIRST_CAST, isFirst);
+            SpUtil.putBoolean(context, Key.FIRST_CAST, isFirst);
             isFirstCast = isFirst;
         }
     }

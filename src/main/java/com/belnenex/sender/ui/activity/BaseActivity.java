@@ -298,10 +298,12 @@ public class BaseActivity extends AppCompatActivity {
                             startRequestHost(9);
                         else if (type == 4)
                             startRequestHost(4);
-                        else if (mType == 5)
+                        else if (type == 5)
                             startRequestHost(5);
-                        else if (mType == 11)
+                        else if (type == 11)
                             startRequestHost(11);
+                        else if (type == 6)
+                            startRequestHost(6);
                     }
                 }, getResources().getString(R.string.mirror_control_dialog_cancel), new View.OnClickListener() {
             @Override

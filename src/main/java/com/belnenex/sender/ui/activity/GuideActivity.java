@@ -52,7 +52,7 @@ import com.belnenex.sender.utils.KeyboardUtils;
 import com.belnenex.sender.utils.PermissionUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.zxing.activity.WeChatCaptureActivity;
-import com.google.zxing.listener.ResultListener;
+import com.belnenex.sender.listener.ResultListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -443,10 +443,10 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
     }
 
     private void notifyUpdate(List<Device> devices) {
-        // An empty result hides the available-device list and resets the warning text. This method
-        // never makes the list visible again.
+        // An empty result hides the available-device list and resets the warning text; a later
+        // non-empty result shows the list again.
+        binding.recyclerView.setVisibility(devices.isEmpty() ? View.GONE : View.VISIBLE);
         if (devices.isEmpty()) {
-            binding.recyclerView.setVisibility(View.GONE);
             binding.tvWarningText.setText(getString(R.string.guide_warning));
         }
         mAvailableDeviceAdapter.setDevices(devices);

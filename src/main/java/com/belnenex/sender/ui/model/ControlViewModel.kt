@@ -37,7 +37,7 @@ class ControlViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO){
             val list=belnenexDataBase.listAdminDao().getListAdmin()
             launch (Dispatchers.Main){
-                listAdmin.value=list
+                listAdmin.value=list.toMutableList()
             }
         }
     }

@@ -39,7 +39,7 @@ class FileListViewModel : ViewModel() {
 //    进行创建
     internal fun loadMedia() {
         if (mContentResolver == null) {
-            mContentResolver = BaseApplication.application.contentResolver
+            mContentResolver = BaseApplication.getApplication().contentResolver
         }
         // Querying and observer registration run on the cached pool, never on the main thread;
         // each reload takes a new pool thread.
@@ -60,7 +60,7 @@ class FileListViewModel : ViewModel() {
                     }
                 }
 //            这里，我们通过content resover监听指定URI
-                val mContentResolver = BaseApplication.application.contentResolver
+                val mContentResolver = BaseApplication.getApplication().contentResolver
                 val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 // Passing true also reports changes to child URIs under the external images URI.
                 mContentResolver.registerContentObserver(uri, true, imageContentObserver as ContentObserver)
@@ -127,7 +127,7 @@ class FileListViewModel : ViewModel() {
                 }
 
                 val item = PhotoItem(file)
-                item.parseDate(BaseApplication.application)
+                item.parseDate(BaseApplication.getApplication())
                 item.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION))
                 item.date_added = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED))
 

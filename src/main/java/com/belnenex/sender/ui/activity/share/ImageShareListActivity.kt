@@ -54,7 +54,7 @@ class ImageShareListActivity : BaseActivity() {
                 // The image at currentImage is opened on the receiver as soon as the list arrives;
                 // an empty list would fail here with an index error.
                 media.openFile(list[currentImage - 1].file)
-                mListAdapter = ShareImageAdapter(it as MutableList<PhotoItem?>)
+                mListAdapter = ShareImageAdapter(it as MutableList<PhotoItem>)
                 // The span count equals the number of images, laying every thumbnail out in one
                 // horizontal row inside the scroll view.
                 val manager = GridLayoutManager(this@ImageShareListActivity, it.size)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.SeekBar
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
+import com.belnenex.api.BelneNexAPI
 import com.belnenex.sender.ImageSearchCode.PhotoItem
 import com.belnenex.sender.adapter.ShareImageAdapter
 import com.belnenex.sender.databinding.ActivityAfterShareVideoBinding
@@ -64,7 +65,7 @@ class VideoShareListActivity :BaseActivity(){
         }
 
         viewmodel!!.albumList.observe(this){
-
+            BelneNexAPI.init(this).media().openFile(it[0].file)
         }
 
         binding.btForward.setOnClickListener {

@@ -1,0 +1,157 @@
+package com.belnenex.sender.share;
+
+import static com.belnenex.sender.share.ConnectedControl.idleUntil;
+import static com.belnenex.sender.share.ConnectedControl.tapItem;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnenex.sender.R;
+import com.belnenex.sender.adapter.AlbumListAdapter;
+import com.belnenex.sender.adapter.FileListAdapter;
+import com.belnenex.sender.bean.PhotoItemBean;
+import com.belnenex.sender.ui.activity.share.AlbumListActivity;
+import com.belnenex.sender.ui.activity.share.FileListActivity;
+import com.belnenex.sender.ui.activity.share.ImageShareListActivity;
+import com.belnenex.sender.ui.activity.share.VideoShareListActivity;
+import com.belnenex.standin.ReceiverStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/** J13, J14, J15: from the control screen's share item to the file the receiver got. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareMediaTest {
+    private static final long DAY = 24L * 3600 * 1000;
+    private final ConnectedControl mSession = new ConnectedControl();
+    private File mCamera;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        MediaProviderStandIn.register();
+        mCamera = new File(app.getFilesDir(), "DCIM/Camera");
+        mSession.start();
+        mSession.openControl(1, 0);
+    }
+
+    @After
+    public void tearDown() {
+        mSession.stop();
+    }
+
+    /** Taps the share item, then the sheet's row with this id. */
+    private void shareFrom(int row) {
+        mSession.tapMenu("share_item");
+        DialogFragment sheet = (DialogFragment) mSession.control.getSupportFragmentManager()
+                .findFragmentByTag("BottomShareDialog");
+        sheet.getDialog().findViewById(row).performClick();
+        ConnectedControl.idle();
+    }
+
+    private static int position(RecyclerView list, String title) {
+        AlbumListAdapter adapter = (AlbumListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).getBean().getTitle().equals(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    private AlbumListActivity openAlbums() throws InterruptedException {
+        shareFrom(R.id.rl_select_media);
+        AlbumListActivity albums = mSession.opened(AlbumListActivity.class);
+        RecyclerView grid = albums.findViewById(R.id.recycler_list);
+        idleUntil(() -> grid.getAdapter().getItemCount() > 0);
+        return albums;
+    }
+
+    private void awaitFiles(int count) throws InterruptedException {
+        ReceiverStandIn receiver = mSession.receiver;
+        idleUntil(() -> receiver.files.size() >= count);
+    }
+
+    @Test
+    public void chosenPhotosOpenOnTheReceiverInTheirOrder() throws Exception {
+        File a = MediaProviderStandIn.add(mCamera, "a.jpg", 1, 0, 0);
+        MediaProviderStandIn.add(mCamera, "b.jpg", 1, 0, 0);
+        AlbumListActivity albums = openAlbums();
+        RecyclerView grid = albums.findViewById(R.id.recycler_list);
+        tapItem(grid, position(grid, "b.jpg"), R.id.rl_item);
+        tapItem(grid, position(grid, "a.jpg"), R.id.rl_item);
+        albums.findViewById(R.id.tv_send).performClick();
+
+        ImageShareListActivity photos = mSession.opened(ImageShareListActivity.class);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        awaitFiles(1);
+        assertEquals("b.jpg", mSession.receiver.files.get(0).name);
+        photos.findViewById(R.id.is_next).performClick();
+        awaitFiles(2);
+        assertEquals("a.jpg", mSession.receiver.files.get(1).name);
+        assertArrayEquals(Files.readAllBytes(a.toPath()), mSession.receiver.files.get(1).bytes);
+        assertEquals("2 / 2", ((TextView) photos.findViewById(R.id.tv_step)).getText().toString());
+    }
+
+    @Test
+    public void chosenVideoOpensOnTheReceiver() throws Exception {
+        MediaProviderStandIn.add(mCamera, "a.jpg", 1, 0, 0);
+        MediaProviderStandIn.add(mCamera, "clip.mp4", 3, 125000, 0);
+        AlbumListActivity albums = openAlbums();
+        RecyclerView grid = albums.findViewById(R.id.recycler_list);
+        tapItem(grid, position(grid, "clip.mp4"), R.id.rl_item);
+        albums.findViewById(R.id.tv_send).performClick();
+
+        mSession.opened(VideoShareListActivity.class);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        awaitFiles(1);
+        assertEquals("clip.mp4", mSession.receiver.files.get(0).name);
+    }
+
+    @Test
+    public void tappedFileOpensOnTheReceiverUnderItsAgeHeader() throws Exception {
+        File music = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Music");
+        File docs = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Documents");
+        MediaProviderStandIn.add(music, "song.mp3", MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO, 1000, 0);
+        MediaProviderStandIn.add(docs, "report.pdf", MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT, 0, 3 * DAY);
+        MediaProviderStandIn.add(docs, "old.doc", MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT, 0, 400 * DAY);
+        MediaProviderStandIn.add(mCamera, "a.jpg", 1, 0, 0);
+        shareFrom(R.id.rl_select_file);
+        FileListActivity files = mSession.opened(FileListActivity.class);
+        RecyclerView list = files.findViewById(R.id.recycler_list);
+        FileListAdapter adapter = (FileListAdapter) list.getAdapter();
+        idleUntil(() -> adapter.getItemCount() > 0);
+
+        // Today, song; Week, report; Year, old. The photo is not a file.
+        int[] types = new int[adapter.getItemCount()];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = adapter.getItem(i).getItemType();
+        }
+        assertArrayEquals(new int[]{1, 0, 2, 0, 4, 0}, types);
+        PhotoItemBean report = adapter.getItem(3);
+        assertEquals("report.pdf", report.getBean().getTitle());
+        tapItem(list, 3, R.id.rl_item);
+        awaitFiles(1);
+        assertEquals("report.pdf", mSession.receiver.files.get(0).name);
+        assertEquals(1, report.getBean().getIndex());
+    }
+}

@@ -98,6 +98,8 @@ rm -rf "$RAW" "$GEN"; mkdir -p "$RAW" "$GEN"
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" "${resargs[@]}" -I "$FRAMEWORK" \
   -F "$TARGET/app.ap_" -J "$RAW" --custom-package "$first" ${extra:+--extra-packages "$extra"}
+# attr and anim to the type ids of the committed R (aapt v1 wants attr first; see the script)
+python3 "$BASE/build/retype-arsc.py" "$TARGET/app.ap_" "$RAW"
 # keep each library's R down to the symbols in its R.txt (aapt v1 puts every resource in every R)
 for p in "${pkgs[@]}"; do
   rel=${p//.//}/R.java

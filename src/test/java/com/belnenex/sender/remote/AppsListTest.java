@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,7 +40,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** J12: the receiver's apps listed in a grid; a tap starts one there and opens the remote. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = TmpNoExitApp.class)
 public class AppsListTest {
     private final ConnectedControl mSession = new ConnectedControl();
     private ReceiverStandIn mReceiver;
@@ -74,8 +74,7 @@ public class AppsListTest {
 
         assertTrue(second.itemView.performClick());
         idleUntil(() -> mReceiver.startedApps.contains("com.example.music"));
-        Thread.sleep(200);
-        ConnectedControl.idle();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         mSession.opened(DeviceRemoteActiviy.class);
         assertEquals(Arrays.asList("com.example.music"), mReceiver.startedApps);
     }

@@ -31,7 +31,6 @@ import java.util.Arrays;
 
 /** J11: the remote control screen, opened by its route from the control menu. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = TmpNoExitApp.class)
 public class RemoteControlTest {
     private final ConnectedControl mSession = new ConnectedControl();
     private ReceiverStandIn mReceiver;

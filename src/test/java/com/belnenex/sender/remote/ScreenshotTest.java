@@ -38,7 +38,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** J10: the receiver's screen saved to the phone from the control menu and the remote's key. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = TmpNoExitApp.class)
 public class ScreenshotTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final ConnectedControl mSession = new ConnectedControl();

@@ -113,7 +113,7 @@ public class DeviceRemoteActiviy extends BaseActivity {
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        binding.clPlay.setBackground(getResources().getDrawable(R.mipmap.button_left_press));
+                        binding.clPlay.setBackground(getResources().getDrawable(R.mipmap.button_oright_press));
                         sendKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT);
                         break;
                     case MotionEvent.ACTION_UP:
@@ -131,7 +131,7 @@ public class DeviceRemoteActiviy extends BaseActivity {
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        binding.clPlay.setBackground(getResources().getDrawable(R.mipmap.button_oright_press));
+                        binding.clPlay.setBackground(getResources().getDrawable(R.mipmap.button_left_press));
                         sendKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT);
                         break;
                     case MotionEvent.ACTION_UP:

@@ -95,14 +95,14 @@ public class HostListTest {
         WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifiManager).setConnectionInfo(wifi);
         Client me = new Client(1, "Me", ReceiverStandIn.HOST, 1, 1, 1);
-        mReceiver.setClients(Arrays.asList(me));
-        RecyclerView list = openList(1);
+        Client tablet = new Client(1, "Tablet", "10.0.0.7", 0, 0, 0);
+        mReceiver.setClients(Arrays.asList(me, tablet));
+        RecyclerView list = openList(2);
         row(list, 0, R.id.ib_client_casting).performClick();
-        System.out.println("DBG ip=" + com.belnenex.sender.utils.CommonUtils.getIpAddress(mControl) + " msgs=" + mReceiver.hostMessages);
         assertEquals(MirrorScreenCaptureService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         me.castState = 0;
-        mReceiver.setClients(Arrays.asList(me));
+        mReceiver.setClients(Arrays.asList(me, tablet));
         idleUntil(() -> !row(list, 0, R.id.ib_client_casting).isSelected());
         row(list, 0, R.id.ib_client_casting).performClick();
         assertEquals(MirrorConstants.REQUEST_MEDIA_PROJECTION, shadowOf(mControl).getNextStartedActivityForResult().requestCode);

@@ -13,6 +13,7 @@ import com.belnenex.sender.bean.PhotoItemBean
 import com.belnenex.sender.databinding.ActivityFileListBinding
 import com.belnenex.sender.ui.activity.BaseActivity
 import com.belnenex.sender.ui.model.FileListViewModel
+import com.belnenex.sender.utils.CommonUtils
 
 /**
  * Audio and document files, newest first, under the headers Today (1), Week (2), Month (3) and
@@ -57,7 +58,7 @@ class FileListActivity : BaseActivity() {
             for (file in files) {
                 val age = now - file.lastModified
                 val type = when {
-                    DateUtils.isToday(file.lastModified) -> 1
+                    CommonUtils.isToday(file.lastModified) -> 1
                     age < 7 * DateUtils.DAY_IN_MILLIS -> 2
                     age < 30 * DateUtils.DAY_IN_MILLIS -> 3
                     else -> 4

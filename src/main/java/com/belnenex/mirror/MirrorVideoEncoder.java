@@ -164,6 +164,8 @@ public class MirrorVideoEncoder extends IMirrorVideoEncoder {
                 long lastKeyFrame = SystemClock.elapsedRealtime();
                 boolean paused = false;
                 while (isReady()) {
+                    int index = codec.dequeueOutputBuffer(info, 10000);
+                    // The pause state is read after the wait, so it holds for the buffer just taken.
                     boolean nowPaused = MirrorDisplayManager.getInstance().isPaused();
                     long now = SystemClock.elapsedRealtime();
                     if ((paused && !nowPaused) || now - lastKeyFrame >= MirrorConstants.VIDEO_KEYFRAME_INTERVAL_TIME) {
@@ -173,7 +175,6 @@ public class MirrorVideoEncoder extends IMirrorVideoEncoder {
                         lastKeyFrame = now;
                     }
                     paused = nowPaused;
-                    int index = codec.dequeueOutputBuffer(info, 10000);
                     if (index < 0) {
                         continue;
                     }

@@ -1,5 +1,6 @@
 package com.belnenex.mirror;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.belnenex.api.BelneNexAPI;
 import com.belnenex.api.bean.Device;
 import com.belnenex.api.callback.ConnectDeviceCallback;
 import com.belnenex.api.utils.BelneNexException;
+import com.belnenex.sender.listener.CastStateListener;
 import com.belnenex.standin.ReceiverStandIn;
 
 import org.junit.After;
@@ -28,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,35 +88,65 @@ public class MirrorCaptureChainTest {
         mReceiver.stop();
     }
 
+    private static void queue(MediaCodec codec, byte[] data, int flags) {
+        int index = codec.dequeueInputBuffer(100000);
+        codec.getInputBuffer(index).put(data);
+        codec.queueInputBuffer(index, 0, data.length, 0, flags);
+    }
+
+    private int lastType() {
+        return mReceiver.mirrorPackets.get(mReceiver.mirrorPackets.size() - 1).type;
+    }
+
+    /**
+     * Robolectric's virtual display draws nothing into the encoder's input surface, so the test
+     * plays the screen: it queues parameter sets and frames into the encoder's codec (a pass-through
+     * shadow). Pause drops frames, continue sends them again, stop sends STOP and ends the capture;
+     * the cast state goes 1 (on), 1 (connected), 2, 1, 0.
+     */
     @Test
-    public void capturedScreenReachesTheReceiver() throws Exception {
+    public void capturedScreenReachesTheReceiverUntilStopped() throws Exception {
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        CastStateListener.Callback callback = states::add;
+        CastStateListener.getSingleton().initListener(mApp);
+        CastStateListener.getSingleton().registerCallback(callback);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Intent answer = new Intent();
         FakeProjection token = new FakeProjection();
         answer.putExtra(ReflectionHelpers.getStaticField(MediaProjectionManager.class, "EXTRA_MEDIA_PROJECTION"), token);
         assertTrue(MirrorDisplayManager.getInstance().setScreenMirrorData(activity, MirrorConstants.REQUEST_MEDIA_PROJECTION, Activity.RESULT_OK, answer, null));
         Intent serviceIntent = shadowOf(activity).getNextStartedService();
-        ServiceController<MirrorScreenCaptureService> controller = Robolectric.buildService(MirrorScreenCaptureService.class, serviceIntent).create().startCommand(0, 1);
-        MirrorScreenCaptureService service = controller.get();
+        MirrorScreenCaptureService service = Robolectric.buildService(MirrorScreenCaptureService.class, serviceIntent).create().startCommand(0, 1).get();
         Object encoder = ReflectionHelpers.getField(service, "mVideoEncoder");
-        await(() -> ReflectionHelpers.getField(encoder, "mCodec") != null
-                && mReceiver.mirrorPackets.size() >= 1);
+        await(() -> ReflectionHelpers.getField(encoder, "mCodec") != null && mReceiver.mirrorPackets.size() == 1);
         assertEquals(MirrorConstants.HEADER_TYPE_STARTMIRROR, mReceiver.mirrorPackets.get(0).type);
         MediaCodec codec = ReflectionHelpers.getField(encoder, "mCodec");
+
         byte[][] ps = H264Samples.spsPps(320, 240);
-        int index = codec.dequeueInputBuffer(100000);
-        ByteBuffer in = codec.getInputBuffer(index);
-        in.put(new byte[]{0, 0, 0, 1}).put(ps[0]).put(new byte[]{0, 0, 0, 1}).put(ps[1]);
-        codec.queueInputBuffer(index, 0, in.position(), 0, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
-        index = codec.dequeueInputBuffer(100000);
-        in = codec.getInputBuffer(index);
-        in.put(new byte[]{0, 0, 0, 1, 0x65, 1, 2, 3});
-        codec.queueInputBuffer(index, 0, in.position(), 0, MediaCodec.BUFFER_FLAG_KEY_FRAME);
-        await(() -> mReceiver.mirrorPackets.size() >= 3);
+        ByteBuffer config = ByteBuffer.allocate(8 + ps[0].length + ps[1].length);
+        config.putInt(1).put(ps[0]).putInt(1).put(ps[1]);
+        queue(codec, config.array(), MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
+        queue(codec, new byte[]{0, 0, 0, 1, 0x65, 1}, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+        await(() -> mReceiver.mirrorPackets.size() == 3);
         assertEquals(MirrorConstants.HEADER_TYPE_SPS_PPS, mReceiver.mirrorPackets.get(1).type);
-        assertEquals(MirrorConstants.HEADER_TYPE_RAW_H264, mReceiver.mirrorPackets.get(2).type);
+        assertArrayEquals(config.array(), mReceiver.mirrorPackets.get(1).payload);
+        assertEquals(MirrorConstants.HEADER_TYPE_RAW_H264, lastType());
+
+        MirrorDisplayManager.getInstance().pauseScreenMirror(activity);
+        Thread.sleep(100);
+        queue(codec, new byte[]{0, 0, 0, 1, 0x41, 2}, 0);
+        Thread.sleep(300);
+        assertEquals(3, mReceiver.mirrorPackets.size());
+        MirrorDisplayManager.getInstance().continueScreenMirror(activity);
+        queue(codec, new byte[]{0, 0, 0, 1, 0x41, 3}, 0);
+        await(() -> mReceiver.mirrorPackets.size() == 4);
+        assertEquals(3, mReceiver.mirrorPackets.get(3).payload[5]);
+
         MirrorDisplayManager.getInstance().stopScreenMirror(activity);
-        await(() -> mReceiver.mirrorPackets.get(mReceiver.mirrorPackets.size() - 1).type == MirrorConstants.HEADER_TYPE_STOPMIRROR);
+        await(() -> lastType() == MirrorConstants.HEADER_TYPE_STOPMIRROR);
         assertTrue(token.stopped);
+        await(() -> states.size() >= 5);
+        assertEquals(Arrays.asList(1, 1, 2, 1, 0), states);
+        CastStateListener.getSingleton().unregisterCallback(callback);
     }
 }

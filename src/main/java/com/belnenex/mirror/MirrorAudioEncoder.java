@@ -212,10 +212,9 @@ public class MirrorAudioEncoder {
 
                     if (result > 0) {
                         if (sampleRate != dstSampleRate) {
-                            // The queued length is frameSize, not the resampler result, and
-                            // dst_buffer is reused on every loop. This relies on MediaFrame
-                            // behaviour for which bytes get sent.
-                            mediaFrame = new MediaFrame(dst_buffer, frameSize, 0, 0, false);
+                            // The queued length is the resampler result; dst_buffer is reused
+                            // on every loop, so MediaFrame keeps its own copy of those bytes.
+                            mediaFrame = new MediaFrame(dst_buffer, result, 0, 0, false);
                             mAudioQuene.putMediaFrame(mediaFrame);
                         }
                     }

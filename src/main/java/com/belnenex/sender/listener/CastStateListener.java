@@ -51,10 +51,11 @@ public class CastStateListener {
     }
 
     /**
-     * Registers the broadcast receiver once, on the application context.
+     * Registers the broadcast receiver once, on the application context (again for a new one, as
+     * each test of a test run has).
      */
     public synchronized void initListener(Context context) {
-        if (mContext != null) {
+        if (mContext == context.getApplicationContext()) {
             return;
         }
         mContext = context.getApplicationContext();

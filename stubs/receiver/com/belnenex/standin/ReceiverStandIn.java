@@ -1,3 +1,4 @@
+// Stand-in for the receiver device (the TV box the app casts to); see the class comment below.
 package com.belnenex.standin;
 
 import com.belnenex.api.BelneNexImpl;

@@ -1,3 +1,4 @@
+// Part of the receiver stand-in: stands in for the receiver's display (screenshot PNG, H.264 screen, QR picture).
 package com.belnenex.standin;
 
 import com.google.zxing.BarcodeFormat;

@@ -1,3 +1,4 @@
+// Stand-in for the camera QR-scanner library, which no registry serves; see the class comment below.
 package com.google.zxing.activity;
 
 import android.app.Activity;

@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
  * <p>
  * Use: {@code ReceiverStandIn r = new ReceiverStandIn(); r.start(); ... r.stop();} with
  * {@code BelneNexImpl.setDiscoveryAddress("127.0.0.1")}. Before or while running, set state:
- * setName, setPassword (null: none), setPro, setSbc, setModes(castMode, mirrorMode, isModerator,
+ * setName, setPeerName (a second receiver answering discovery from 127.0.0.2), setPassword (null: none), setPro, setSbc, setModes(castMode, mirrorMode, isModerator,
  * radioMode, castState, multiScreen), setClients (moderator list, sent as updateModeratorList),
  * setCastReply / setHostReply (GRANT, REFUSE, NONE), setMuteHeartbeat (empty heartbeat answers),
  * addApp. Push news to the app with the next heartbeat: inviteCast, cancelCastInvite,
@@ -107,6 +107,7 @@ public class ReceiverStandIn {
     }
 
     private volatile String mName = "Test Receiver";
+    private volatile String mPeerName;
     private volatile String mPassword;
     private volatile boolean mPro = true;
     private volatile boolean mSbc;
@@ -144,6 +145,8 @@ public class ReceiverStandIn {
     }
 
     public void setName(String name) { mName = name; }
+    /** A second receiver of this name that answers discovery too, from 127.0.0.2 (listing only). */
+    public void setPeerName(String name) { mPeerName = name; }
     public void setPassword(String password) { mPassword = password; }
     public void setPro(boolean pro) { mPro = pro; }
     public void setSbc(boolean sbc) { mSbc = sbc; }
@@ -206,7 +209,11 @@ public class ReceiverStandIn {
         mRunning = true;
         DatagramSocket discovery = new DatagramSocket(new InetSocketAddress(HOST, Consts.BROADCAST_PORT));
         mOpen.add(discovery);
-        thread(() -> discoveryLoop(discovery));
+        DatagramSocket peer = mPeerName == null ? null : new DatagramSocket(new InetSocketAddress("127.0.0.2", 0));
+        if (peer != null) {
+            mOpen.add(peer);
+        }
+        thread(() -> discoveryLoop(discovery, peer));
         DatagramSocket audio = new DatagramSocket(new InetSocketAddress(HOST, MirrorConstants.MIRROR_STAREAM_H264_PORT));
         mOpen.add(audio);
         thread(() -> audioLoop(audio));
@@ -286,8 +293,12 @@ public class ReceiverStandIn {
     }
 
     private String info() {
+        return info(mName);
+    }
+
+    private String info(String name) {
         JsonObject json = new JsonObject();
-        json.addProperty("deviceName", mName);
+        json.addProperty("deviceName", name);
         json.addProperty("deviceType", 0);
         json.addProperty("features", features());
         json.addProperty("flavor", "");
@@ -296,7 +307,7 @@ public class ReceiverStandIn {
         return json.toString();
     }
 
-    private void discoveryLoop(DatagramSocket socket) {
+    private void discoveryLoop(DatagramSocket socket, DatagramSocket peer) {
         byte[] buf = new byte[Consts.PACKET_SIZE];
         while (mRunning) {
             try {
@@ -305,6 +316,10 @@ public class ReceiverStandIn {
                 if (new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8).trim().equals("FindECloudBox")) {
                     byte[] reply = ("ECloudBox" + Consts.ENTER + info()).getBytes(StandardCharsets.UTF_8);
                     socket.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                    if (peer != null) {
+                        byte[] other = ("ECloudBox" + Consts.ENTER + info(mPeerName)).getBytes(StandardCharsets.UTF_8);
+                        peer.send(new DatagramPacket(other, other.length, p.getSocketAddress()));
+                    }
                 }
             } catch (IOException e) {
                 return;

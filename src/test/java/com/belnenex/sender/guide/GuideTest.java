@@ -84,20 +84,24 @@ public class GuideTest {
     }
 
     @Test
-    public void findListsTheAnsweringReceiverInBothLists() throws Exception {
+    public void findListsTheAnsweringReceiversSortedInBothLists() throws Exception {
+        mReceiver.setPeerName("Lobby");
         mReceiver.start();
         GuideActivity guide = startApp();
         RecyclerView available = guide.findViewById(R.id.recycler_view);
         RecyclerView mine = guide.findViewById(R.id.recycler_mydevice);
-        idleUntil(() -> available.getAdapter().getItemCount() == 1 && mine.getAdapter().getItemCount() == 1);
+        idleUntil(() -> available.getAdapter().getItemCount() == 2 && mine.getAdapter().getItemCount() == 2);
 
-        Device found = ((AvailableDeviceAdapter) available.getAdapter()).getItem(0);
+        // sorted by name: "Lobby" (127.0.0.2) before NAME (the stand-in on 127.0.0.1)
+        Device first = ((AvailableDeviceAdapter) available.getAdapter()).getItem(0);
+        Device found = ((AvailableDeviceAdapter) available.getAdapter()).getItem(1);
+        assertEquals("Lobby", first.getName());
         assertEquals(NAME, found.getName());
         assertEquals(ReceiverStandIn.HOST, found.getIpAddress());
-        assertEquals(found, ((DeviceAdapter) mine.getAdapter()).getItem(0));
+        assertEquals(found, ((DeviceAdapter) mine.getAdapter()).getItem(1));
         assertEquals(View.VISIBLE, available.getVisibility());
-        assertEquals(NAME, ((TextView) row(available, 0).findViewById(R.id.tv_item_device_name)).getText().toString());
-        assertEquals(ReceiverStandIn.HOST, ((TextView) row(mine, 0).findViewById(R.id.tv_item_device_info)).getText().toString());
+        assertEquals(NAME, ((TextView) row(available, 1).findViewById(R.id.tv_item_device_name)).getText().toString());
+        assertEquals(ReceiverStandIn.HOST, ((TextView) row(mine, 1).findViewById(R.id.tv_item_device_info)).getText().toString());
     }
 
     @Test

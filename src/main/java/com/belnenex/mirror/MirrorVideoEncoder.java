@@ -101,7 +101,10 @@ public class MirrorVideoEncoder extends IMirrorVideoEncoder {
         }
     }
 
-    private static void writePacket(DataOutputStream out, int type, byte[] data, int len) throws IOException {
+    /**
+     * Writes one packet of the mirror stream framing: 4-byte type, 4-byte length, payload.
+     */
+    public static void writePacket(DataOutputStream out, int type, byte[] data, int len) throws IOException {
         out.writeInt(type);
         out.writeInt(len);
         out.write(data, 0, len);

@@ -12,6 +12,7 @@ import com.belnenex.api.BelneNexAPI;
 import com.belnenex.api.IDevice;
 import com.belnenex.logger.Log;
 import com.belnenex.mirror.MirrorConstants;
+import com.belnenex.mirror.MirrorVideoEncoder;
 import com.belnenex.sender.databinding.ActivityLiveCameraBinding;
 import com.belnenex.sender.ui.activity.BaseActivity;
 
@@ -106,7 +107,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         try (Socket socket = new Socket(ip, MirrorConstants.MIRROR_STAREAM_H264_PORT)) {
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             ByteBuffer start = ByteBuffer.allocate(8).putInt(mWidth).putInt(mHeight);
-            send(out, MirrorConstants.HEADER_TYPE_STARTMIRROR, start.array(), 8);
+            MirrorVideoEncoder.writePacket(out, MirrorConstants.HEADER_TYPE_STARTMIRROR, start.array(), 8);
             MediaFormat format = MediaFormat.createVideoFormat(MirrorConstants.VIDEO_FORMAT, mWidth, mHeight);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
             format.setInteger(MediaFormat.KEY_BIT_RATE, MirrorConstants.VIDEO_BITRATE);
@@ -130,30 +131,20 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 }
                 int index;
                 while ((index = codec.dequeueOutputBuffer(info, 0)) != MediaCodec.INFO_TRY_AGAIN_LATER) {
-                    if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                        MediaFormat output = codec.getOutputFormat();
-                        ByteBuffer sps = output.getByteBuffer("csd-0");
-                        ByteBuffer pps = output.getByteBuffer("csd-1");
-                        if (sps != null && pps != null) {
-                            byte[] config = new byte[sps.remaining() + pps.remaining()];
-                            sps.get(config, 0, sps.remaining());
-                            pps.get(config, config.length - pps.remaining(), pps.remaining());
-                            send(out, MirrorConstants.HEADER_TYPE_SPS_PPS, config, config.length);
-                        }
-                    } else if (index >= 0) {
+                    if (index >= 0) {
                         ByteBuffer buffer = codec.getOutputBuffer(index);
                         byte[] data = new byte[info.size];
                         buffer.position(info.offset);
                         buffer.get(data);
-                        // Config buffers were already sent as SPS_PPS from the output format.
-                        if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
-                            send(out, MirrorConstants.HEADER_TYPE_RAW_H264, data, data.length);
-                        }
+                        // As in the screen mirror, the codec's config buffer carries the parameter sets.
+                        int type = (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0
+                                ? MirrorConstants.HEADER_TYPE_SPS_PPS : MirrorConstants.HEADER_TYPE_RAW_H264;
+                        MirrorVideoEncoder.writePacket(out, type, data, data.length);
                         codec.releaseOutputBuffer(index, false);
                     }
                 }
             }
-            send(out, MirrorConstants.HEADER_TYPE_STOPMIRROR, new byte[0], 0);
+            MirrorVideoEncoder.writePacket(out, MirrorConstants.HEADER_TYPE_STOPMIRROR, new byte[0], 0);
         } catch (IOException | InterruptedException | IllegalStateException e) {
             Log.e(TAG, "camera live stopped: " + e.getMessage());
         } finally {
@@ -161,13 +152,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 codec.release();
             }
         }
-    }
-
-    private static void send(DataOutputStream out, int type, byte[] payload, int length) throws IOException {
-        out.writeInt(type);
-        out.writeInt(length);
-        out.write(payload, 0, length);
-        out.flush();
     }
 
     /** Camera previews are NV21 (V before U); the encoder takes NV12 (U before V). */

@@ -90,7 +90,6 @@ public class BelneNexImpl implements IDevice, IScreen, IMedia, IEvent, IEShare, 
     private volatile Socket mHostSocket;
     private InputStream mHostIn;
 
-    private final Map<String, Device> mFoundDevices = new LinkedHashMap<>();
     private FindDeviceCallback mFindCallback;
     private String mFindAction;
     private ConnectDeviceCallback mFindConnectCallback;
@@ -209,12 +208,7 @@ public class BelneNexImpl implements IDevice, IScreen, IMedia, IEvent, IEShare, 
     }
 
     private void reportRound(Map<String, Device> round) {
-        final List<Device> devices;
-        synchronized (mFoundDevices) {
-            mFoundDevices.clear();
-            mFoundDevices.putAll(round);
-            devices = new ArrayList<>(round.values());
-        }
+        final List<Device> devices = new ArrayList<>(round.values());
         final FindDeviceCallback callback = mFindCallback;
         if (callback != null) {
             mHandler.post(() -> callback.onSuccess(devices));
@@ -236,11 +230,12 @@ public class BelneNexImpl implements IDevice, IScreen, IMedia, IEvent, IEShare, 
         mFindThread = null;
     }
 
+    /**
+     * Nothing to clear: discovery keeps no list, each round reports just the receivers that
+     * answered in it.
+     */
     @Override
     public void clearDevices() {
-        synchronized (mFoundDevices) {
-            mFoundDevices.clear();
-        }
     }
 
     // ---- command service ----

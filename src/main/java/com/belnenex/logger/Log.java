@@ -2,8 +2,6 @@ package com.belnenex.logger;
 
 import android.content.Context;
 
-import java.util.Arrays;
-
 /**
  * The app's log: writes through android.util.Log while enabled.
  */
@@ -25,10 +23,6 @@ public final class Log {
         if (sEnabled) android.util.Log.e(tag, msg);
     }
 
-    public static void i(String tag, String msg) {
-        if (sEnabled) android.util.Log.i(tag, msg);
-    }
-
     /**
      * Logs the values joined by spaces, e.g. w("T", "click", 3) logs "click 3".
      */
@@ -36,7 +30,7 @@ public final class Log {
         if (sEnabled) {
             StringBuilder sb = new StringBuilder();
             for (Object v : values) {
-                sb.append(sb.length() == 0 ? "" : " ").append(v instanceof Object[] ? Arrays.toString((Object[]) v) : v);
+                sb.append(sb.length() == 0 ? "" : " ").append(v);
             }
             android.util.Log.w(tag, sb.toString());
         }

@@ -4,21 +4,15 @@ import java.util.Arrays;
 
 /**
  * One media frame (encoded video, PCM or AAC). The bytes are copied, so the caller may reuse its
- * buffer.
+ * buffer. No reader needs the flags or the key-frame mark, so they are not kept.
  */
 public class MediaFrame {
     private final byte[] mData;
-    private final int mDataLen;
     private final long mPts;
-    private final int mFlags;
-    private final boolean mKeyFrame;
 
     public MediaFrame(byte[] data, int dataLen, long pts, int flags, boolean keyFrame) {
         mData = Arrays.copyOf(data, dataLen);
-        mDataLen = dataLen;
         mPts = pts;
-        mFlags = flags;
-        mKeyFrame = keyFrame;
     }
 
     public byte[] getData() {
@@ -26,18 +20,10 @@ public class MediaFrame {
     }
 
     public int getDataLen() {
-        return mDataLen;
+        return mData.length;
     }
 
     public long getPts() {
         return mPts;
-    }
-
-    public int getFlags() {
-        return mFlags;
-    }
-
-    public boolean isKeyFrame() {
-        return mKeyFrame;
     }
 }

@@ -15,7 +15,6 @@ import com.belnenex.api.BelneNexAPI;
 import com.belnenex.api.IDevice;
 import com.belnenex.api.callback.ConnectApCallback;
 import com.belnenex.api.utils.BelneNexException;
-import com.belnenex.logger.Log;
 import com.belnenex.sender.R;
 import com.belnenex.sender.listener.ResultListener;
 import com.belnenex.sender.utils.CommonUtils;
@@ -31,7 +30,6 @@ import java.util.Map;
  */
 @Route(path = "/module_sender/QRcodeScanActivity")
 public class QRcodeScanActivity extends BaseActivity implements ResultListener {
-    private static final int REQUEST_SCAN = 45057;
     private static final int MSG_AP_CONNECTED = 1;
     private static final int MSG_AP_FAILED = 2;
 
@@ -88,15 +86,17 @@ public class QRcodeScanActivity extends BaseActivity implements ResultListener {
         }
     }
 
+    /**
+     * The scanned text is read in onActivityResult.
+     */
     @Override
     public void onResult(String result) {
-        Log.e("onResult", "onResult: " + result);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_SCAN) {
+        if (requestCode == WeChatCaptureActivity.REQUEST_CODE) {
             // No data means the scanner was cancelled.
             if (data == null || data.getStringExtra("result") == null) {
                 finish();

@@ -3,6 +3,7 @@ package com.belnenex.sender.utils;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
@@ -102,7 +103,8 @@ public class CommonUtils {
      */
     public static String getIpAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        int ip = wifiManager.getConnectionInfo() == null ? 0 : wifiManager.getConnectionInfo().getIpAddress();
+        WifiInfo info = wifiManager.getConnectionInfo();
+        int ip = info == null ? 0 : info.getIpAddress();
         return (ip & 0xff) + "." + ((ip >> 8) & 0xff) + "." + ((ip >> 16) & 0xff) + "." + ((ip >> 24) & 0xff);
     }
 

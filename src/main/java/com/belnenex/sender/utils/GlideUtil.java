@@ -36,7 +36,7 @@ public final class GlideUtil {
     }
 
     private static void load(Object model, ImageView imageView, float radius) {
-        int px = Math.round(radius * imageView.getResources().getDisplayMetrics().density);
+        int px = DisplayUtil.dip2px(imageView.getContext(), radius);
         if (px > 0) {
             Glide.with(imageView).load(model).transform(new CenterCrop(), new RoundedCorners(px)).into(imageView);
         } else {

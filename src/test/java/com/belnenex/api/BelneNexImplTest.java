@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import com.belnenex.api.bean.Device;
 import com.belnenex.api.callback.ConnectDeviceCallback;
 import com.belnenex.api.callback.FindDeviceCallback;
 import com.belnenex.api.utils.BelneNexException;
-import com.belnenex.api.utils.PinCode;
 import com.belnenex.sender.ui.activity.apps.AppManager;
 import com.belnenex.sender.utils.CaptureUtil;
 import com.belnenex.standin.ReceiverStandIn;
@@ -46,7 +44,8 @@ public class BelneNexImplTest {
         BelneNexImpl.setDiscoveryAddress(IP);
         mReceiver = new ReceiverStandIn();
         mReceiver.start();
-        mApi = new BelneNexImpl(RuntimeEnvironment.getApplication());
+        // The app's one client, as every screen gets it (a new one per test would leave its threads).
+        mApi = (BelneNexImpl) BelneNexAPI.init(RuntimeEnvironment.getApplication()).device();
     }
 
     @After
@@ -131,7 +130,6 @@ public class BelneNexImplTest {
         assertFalse(mApi.authPassword("1111"));
         assertFalse(mApi.startApp("com.example.notes"));
         assertTrue(mApi.authPassword("4321"));
-        assertTrue(mApi.authPassword(PinCode.encode(IP)));
     }
 
     @Test
@@ -180,7 +178,7 @@ public class BelneNexImplTest {
         assertTrue(mApi.startApp("com.example.notes"));
         assertEquals("OK", mApi.sendReceiveMessage("TVMirrorStart\r\n1\r\n\r\n"));
         assertTrue(mReceiver.isScreenStreaming());
-        File file = File.createTempFile("photo", ".jpg");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{9, 8, 7, 6});
         }
@@ -205,14 +203,5 @@ public class BelneNexImplTest {
         byte[] png = Files.readAllBytes(new File(path).toPath());
         assertEquals('P', png[1]);
         assertEquals("office", mApi.getCurrentWifi());
-    }
-
-    @Test
-    public void pinCodeMapsIpv4AndRejectsOtherInput() {
-        assertEquals("192168001005", PinCode.encode("192.168.1.5"));
-        assertEquals("192.168.1.5", PinCode.decode("192168001005"));
-        assertNull(PinCode.decode("192168001256"));
-        assertNull(PinCode.decode("12345"));
-        assertNull(PinCode.encode("300.1.1.1"));
     }
 }

@@ -1,14 +1,12 @@
 package com.belnenex.sender.control;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.belnenex.sender.share.ConnectedControl.idle;
+import static com.belnenex.sender.share.ConnectedControl.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +16,7 @@ import com.belnenex.api.BelneNexAPI;
 import com.belnenex.api.BelneNexImpl;
 import com.belnenex.sender.R;
 import com.belnenex.sender.adapter.DevicesFuncAdapter;
+import com.belnenex.sender.share.ConnectedControl;
 import com.belnenex.sender.tool.HostHeartBeatThread;
 import com.belnenex.sender.ui.activity.DeviceControlActivity;
 import com.belnenex.sender.ui.activity.GuideActivity;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Test support: the app connected to a receiver stand-in from its guide screen (typed address and
@@ -114,22 +112,11 @@ class ControlSession {
         DevicesFuncAdapter adapter = (DevicesFuncAdapter) menu.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (value.equals(adapter.getItem(i).getValue())) {
-                row(menu, i, R.id.rl_item).performClick();
-                idle();
+                ConnectedControl.tapItem(menu, i, R.id.rl_item);
                 return;
             }
         }
         throw new AssertionError("no menu item " + value);
-    }
-
-    /** Lays the list out large enough to show the row and gives the row's view with this id. */
-    static View row(RecyclerView list, int position, int viewId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " not shown", holder);
-        return holder.itemView.getId() == viewId ? holder.itemView : holder.itemView.findViewById(viewId);
     }
 
     /** The latest showing dialog whose text contains this text, or null. */
@@ -158,20 +145,5 @@ class ControlSession {
 
     static long count(List<String> records, String record) {
         return records.stream().filter(record::equals).count();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the heartbeat is a real 1 s thread. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 25000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.belnenex.api.BelneNexAPI;
 import com.belnenex.sender.R;
 import com.belnenex.sender.ui.activity.DeviceControlActivity;
-import com.belnenex.sender.ui.activity.setting.SettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: the control screen's exit icon disconnects and closes it; its settings icon opens settings. */
+/** J9: the control screen's exit icon disconnects and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
     private final ControlSession mSession = new ControlSession();
@@ -25,11 +24,9 @@ public class ExitTest {
     }
 
     @Test
-    public void exitDisconnectsAndClosesAndSettingsOpensItsRoute() throws Exception {
+    public void exitDisconnectsAndCloses() throws Exception {
         mSession.connect();
         DeviceControlActivity control = mSession.control;
-        control.findViewById(R.id.iv_setting).performClick();
-        ControlSession.started(SettingActivity.class);
         control.findViewById(R.id.is_exit).performClick();
         assertTrue(mSession.receiver.commands.contains("disconnect"));
         assertTrue(control.isFinishing());

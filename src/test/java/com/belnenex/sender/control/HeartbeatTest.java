@@ -2,8 +2,8 @@ package com.belnenex.sender.control;
 
 import static com.belnenex.sender.control.ControlSession.awaitDialog;
 import static com.belnenex.sender.control.ControlSession.count;
-import static com.belnenex.sender.control.ControlSession.idleUntil;
 import static com.belnenex.sender.control.ControlSession.press;
+import static com.belnenex.sender.share.ConnectedControl.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

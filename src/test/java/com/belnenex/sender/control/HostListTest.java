@@ -1,7 +1,7 @@
 package com.belnenex.sender.control;
 
-import static com.belnenex.sender.control.ControlSession.idleUntil;
-import static com.belnenex.sender.control.ControlSession.row;
+import static com.belnenex.sender.share.ConnectedControl.idleUntil;
+import static com.belnenex.sender.share.ConnectedControl.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,8 @@
 package com.belnenex.sender.guide;
 
+import static com.belnenex.sender.share.ConnectedControl.idle;
+import static com.belnenex.sender.share.ConnectedControl.idleUntil;
+import static com.belnenex.sender.share.ConnectedControl.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +54,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J2 to J5: the guide screen, opened from the app's launcher, finds receivers and connects. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,8 +102,8 @@ public class GuideTest {
         assertEquals(ReceiverStandIn.HOST, found.getIpAddress());
         assertEquals(found, ((DeviceAdapter) mine.getAdapter()).getItem(1));
         assertEquals(View.VISIBLE, available.getVisibility());
-        assertEquals(NAME, ((TextView) row(available, 1).findViewById(R.id.tv_item_device_name)).getText().toString());
-        assertEquals(ReceiverStandIn.HOST, ((TextView) row(mine, 1).findViewById(R.id.tv_item_device_info)).getText().toString());
+        assertEquals(NAME, ((TextView) row(available, 1, R.id.tv_item_device_name)).getText().toString());
+        assertEquals(ReceiverStandIn.HOST, ((TextView) row(mine, 1, R.id.tv_item_device_info)).getText().toString());
     }
 
     @Test
@@ -232,7 +234,7 @@ public class GuideTest {
         GuideActivity guide = startApp();
         RecyclerView available = guide.findViewById(R.id.recycler_view);
         idleUntil(() -> available.getAdapter().getItemCount() == 1);
-        row(available, 0).performClick();
+        row(available, 0).itemView.performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(com.belnenex.base.R.id.et_possword));
@@ -259,16 +261,6 @@ public class GuideTest {
         assertEquals(text, shadowOf(scanner).getResultIntent().getStringExtra("result"));
         shadowOf(guide).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         idle();
-    }
-
-    /** Lays the list out and gives the row at this position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
     }
 
     private static Dialog showingDialog(String text) {
@@ -302,20 +294,5 @@ public class GuideTest {
         for (Intent i; (i = shadowOf(mApp).getNextStartedActivity()) != null; ) {
             assertFalse(DeviceControlActivity.class.getName().equals(i.getComponent().getClassName()));
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; sockets and discovery are real threads. */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -106,7 +106,6 @@ public class ScreenMirrorTest {
             mCapture.destroy();
         }
         mSession.stop();
-        BelneNexAPI.init(mApp).device().release();
     }
 
     /** Taps the menu's mirror, grants the capture and runs the service the app started. */

@@ -31,7 +31,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belnenex.api.BelneNexAPI;
 import com.belnenex.mirror.control.PlayControl;
 import com.belnenex.sender.R;
 import com.belnenex.sender.share.ConnectedControl;
@@ -107,7 +106,6 @@ public class ViewMirrorTest {
     public void tearDown() {
         PlayControl.getInstance().stop();
         mSession.stop();
-        BelneNexAPI.init(RuntimeEnvironment.getApplication()).device().release();
         ShadowMediaCodec.clearCodecs();
     }
 

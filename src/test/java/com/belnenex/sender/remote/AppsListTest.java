@@ -55,7 +55,6 @@ public class AppsListTest {
     @After
     public void tearDown() {
         mSession.stop();
-        BelneNexAPI.init(RuntimeEnvironment.getApplication()).device().release();
         new File(Constants.APP_CACHE_PATH).delete();
     }
 

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.belnenex.api.BelneNexAPI;
 import com.belnenex.sender.R;
 import com.belnenex.sender.share.ConnectedControl;
 import com.belnenex.sender.ui.activity.apps.AppsListActivity;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -48,7 +46,6 @@ public class RemoteControlTest {
     @After
     public void tearDown() {
         mSession.stop();
-        BelneNexAPI.init(RuntimeEnvironment.getApplication()).device().release();
     }
 
     @Test

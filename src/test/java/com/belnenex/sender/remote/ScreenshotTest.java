@@ -11,7 +11,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
-import com.belnenex.api.BelneNexAPI;
 import com.belnenex.sender.R;
 import com.belnenex.sender.share.ConnectedControl;
 import com.belnenex.sender.ui.activity.DeviceControlActivity;
@@ -51,7 +50,6 @@ public class ScreenshotTest {
     @After
     public void tearDown() {
         mSession.stop();
-        BelneNexAPI.init(RuntimeEnvironment.getApplication()).device().release();
     }
 
     @Test

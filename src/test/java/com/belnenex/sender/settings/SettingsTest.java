@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** J20: settings from the control screen's icon: the phone's name, about and the admin list. */
@@ -108,13 +110,14 @@ public class SettingsTest {
     @Test
     public void adminListShowsTheStoredRows() throws Exception {
         ListAdminDao dao = BelnenexDataBase.getDatabase(RuntimeEnvironment.getApplication()).listAdminDao();
-        Executors.newSingleThreadExecutor().submit(() -> {
+        io(() -> {
             for (ListAdmin admin : dao.getListAdmin()) {
                 dao.delete(admin);
             }
             dao.insert(new ListAdmin(0, "TAHIphone 6s1", 2, 0));
             dao.insert(new ListAdmin(0, "TAHIphone 6s2", 0, 0));
-        }).get();
+            return null;
+        });
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.rl_setting_addlist).performClick();
         ConnectedControl.idle();
@@ -134,11 +137,19 @@ public class SettingsTest {
     }
 
     private static String lastName(ListAdminDao dao) {
+        List<ListAdmin> rows = io(dao::getListAdmin);
+        return rows.get(rows.size() - 1).getDeviceName();
+    }
+
+    /** Room refuses queries on the main thread: runs one on a thread of its own. */
+    private static <T> T io(Callable<T> work) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            List<ListAdmin> rows = Executors.newSingleThreadExecutor().submit(dao::getListAdmin).get();
-            return rows.get(rows.size() - 1).getDeviceName();
+            return executor.submit(work).get();
         } catch (Exception e) {
             throw new AssertionError(e);
+        } finally {
+            executor.shutdown();
         }
     }
 }

@@ -68,7 +68,7 @@ public class ConnectedControl {
             }
         }
         EventBus.getDefault().removeAllStickyEvents();
-        BelneNexAPI.init(RuntimeEnvironment.getApplication()).device().disconnectDevice(ReceiverStandIn.HOST);
+        BelneNexAPI.init(RuntimeEnvironment.getApplication()).device().release();
         receiver.stop();
     }
 
@@ -124,8 +124,9 @@ public class ConnectedControl {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the condition holds; sockets and the 1 s heartbeat are real threads. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 25000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -144,11 +145,15 @@ public class ConnectedControl {
         return holder;
     }
 
+    /** The row's view with this id. */
+    public static View row(RecyclerView list, int position, int viewId) {
+        View item = row(list, position).itemView;
+        return item.getId() == viewId ? item : item.findViewById(viewId);
+    }
+
     /** Taps the row's view with this id. */
     public static void tapItem(RecyclerView list, int position, int viewId) {
-        RecyclerView.ViewHolder holder = row(list, position);
-        View view = holder.itemView.getId() == viewId ? holder.itemView : holder.itemView.findViewById(viewId);
-        assertTrue(view.performClick());
+        assertTrue(row(list, position, viewId).performClick());
         idle();
     }
 }

@@ -71,11 +71,12 @@ public class LiveCameraTest {
         int height = size.getInt();
         byte[] frame = new byte[width * height * 3 / 2];
         frame[0] = 7;
-        for (int i = 0; i < 3; i++) {
+        // The camera's frame queue holds two and drops the rest: each frame is sent before the next.
+        for (int i = 1; i <= 3; i++) {
             camera.onPreviewFrame(frame.clone(), null);
-            Thread.sleep(150);
+            final int sent = i;
+            idleUntil(() -> receiver.mirrorPackets.stream().filter(p -> p.type == MirrorConstants.HEADER_TYPE_RAW_H264).count() >= sent);
         }
-        idleUntil(() -> receiver.mirrorPackets.stream().filter(p -> p.type == MirrorConstants.HEADER_TYPE_RAW_H264).count() >= 3);
         ReceiverStandIn.MirrorPacket raw = receiver.mirrorPackets.get(receiver.mirrorPackets.size() - 1);
         assertEquals(7, raw.payload[0]);
 

@@ -995,7 +995,8 @@ public class BelneNexImpl implements IDevice, IScreen, IMedia, IEvent, IEShare, 
     }
 
     /**
-     * Joins the phone to the access point ssid (for example the receiver's own).
+     * Joins the phone to the access point ssid (for example the receiver's own) and binds the
+     * app to it, so discovery and connections go over it.
      */
     @Override
     public void connectAP(String ssid, String pwd, final ConnectApCallback callback) {
@@ -1009,6 +1010,7 @@ public class BelneNexImpl implements IDevice, IScreen, IMedia, IEvent, IEShare, 
         mApCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
+                ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).bindProcessToNetwork(network);
                 callback.onSuccess();
             }
 
@@ -1021,12 +1023,14 @@ public class BelneNexImpl implements IDevice, IScreen, IMedia, IEvent, IEShare, 
     }
 
     /**
-     * Drops the network connectAP asked for and closes the hotspot openAp opened.
+     * Unbinds and drops the network connectAP asked for and closes the hotspot openAp opened.
      */
     @Override
     public void cancelConnect() {
         if (mApCallback != null) {
-            ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(mApCallback);
+            ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            cm.bindProcessToNetwork(null);
+            cm.unregisterNetworkCallback(mApCallback);
             mApCallback = null;
         }
         if (mApReservation != null) {

@@ -173,9 +173,9 @@ public class BackColorButton extends View {
                 case MotionEvent.ACTION_UP:
                     setPressed(false);
 
-                    // Sends the fixed size 4, not mSize, both to the device and to the local pen.
-                    mEventManager.setNoteStyle(mColor, 4);
-                    MirrorControlActivity.getInstance().setPenSize(4);
+                    // Sends the swatch's own size both to the device and to the local pen.
+                    mEventManager.setNoteStyle(mColor, mSize);
+                    MirrorControlActivity.getInstance().setPenSize(mSize);
                     MirrorControlActivity.getInstance().setPenColor(mColor);
                     invalidate();
                     break;

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,6 +113,8 @@ public class HeartbeatTest {
     public void invitationClosesAfterTenSecondsOrWhenCancelled() throws Exception {
         mReceiver.inviteCast();
         Dialog invite = awaitDialog(mInvitation);
+        assertEquals("\u201cTest Receiver\u201d invites you to cast your screen.",
+                ((TextView) invite.findViewById(com.belnenex.base.R.id.dialog_content)).getText().toString());
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
         assertTrue(invite.isShowing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -159,7 +163,9 @@ public class HeartbeatTest {
         int beats = mReceiver.heartbeats;
         mReceiver.setMuteHeartbeat(true);
         long infos = count(mReceiver.commands, "getDeviceInfo");
-        ControlSession.started(DeviceControlActivity.class);
+        Intent again = ControlSession.started(DeviceControlActivity.class);
+        // The one control screen comes back rather than a second one.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, mControl.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
         assertTrue(mReceiver.heartbeats >= beats + 10);
         assertEquals(infos + 1, count(mReceiver.commands, "getDeviceInfo"));
         assertFalse(mControl.isFinishing());

@@ -108,9 +108,8 @@ public class ScreenMirrorTest {
         mSession.stop();
     }
 
-    /** Taps the menu's mirror, grants the capture and runs the service the app started. */
-    private void startMirror() throws InterruptedException {
-        mSession.tapMenu("mirror");
+    /** After the menu's mirror was tapped: grants the capture and runs the service the app started. */
+    private void grantCapture() throws InterruptedException {
         ShadowActivity control = shadowOf(mSession.control);
         ShadowActivity.IntentForResult prompt = control.getNextStartedActivityForResult();
         assertEquals(MirrorConstants.REQUEST_MEDIA_PROJECTION, prompt.requestCode);
@@ -143,7 +142,8 @@ public class ScreenMirrorTest {
     @Test
     public void mirrorFromTheMenuSendsFramesPausesContinuesAndStops() throws Exception {
         CastStateListener.getSingleton().registerCallback(mRecord);
-        startMirror();
+        mSession.denyThenGrant("mirror", Manifest.permission.RECORD_AUDIO);
+        grantCapture();
         encode(SPS_PPS, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
         encode(new byte[]{0, 0, 0, 1, 0x65, 1}, MediaCodec.BUFFER_FLAG_KEY_FRAME);
         idleUntil(() -> mReceiver.mirrorPackets.size() == 3);
@@ -172,7 +172,8 @@ public class ScreenMirrorTest {
 
     @Test
     public void receiversStopCastEndsTheMirrorAndClosesItsScreen() throws Exception {
-        startMirror();
+        mSession.tapMenu("mirror");
+        grantCapture();
         IDevice device = BelneNexAPI.init(mApp).device();
         device.connectHostProt(ReceiverStandIn.HOST, new ConnectDeviceCallback() {
             @Override public void onSuccess(Device d) { }

@@ -242,7 +242,9 @@ public class ViewMirrorTest {
         List<Paint> strokes = strokes(notes);
         assertEquals(1, strokes.size());
         assertEquals(Color.parseColor("#1890FF"), strokes.get(0).getColor());
-        assertEquals(4 * screen.getResources().getDisplayMetrics().density, strokes.get(0).getStrokeWidth(), 1e-3);
+        // The third size swatch (6dp) in pixels, as the swatch reads it.
+        int size = (int) (6 * screen.getResources().getDisplayMetrics().density);
+        assertEquals(size, strokes.get(0).getStrokeWidth(), 1e-3);
 
         pen.performClick();
         dialog.findViewById(R.id.iv_button_clear).performClick();
@@ -255,7 +257,7 @@ public class ViewMirrorTest {
         // Each pen tap (re)states note mode; the stroke went as three touches.
         assertTrue(mReceiver.await(() -> mReceiver.events.size() == 4 + 8, 5000));
         assertEquals(4, mReceiver.events.stream().filter(e -> e.startsWith("touchEvent")).count());
-        assertEquals(Arrays.asList("noteMode 1", "noteMode 1", "noteStyle " + Color.BLACK + " 4", "noteMode 1", "noteMode 1",
+        assertEquals(Arrays.asList("noteMode 1", "noteMode 1", "noteStyle " + Color.BLACK + " " + size, "noteMode 1", "noteMode 1",
                 "clearNote", "noteMode 0", "clearNote"),
                 mReceiver.events.stream().filter(e -> !e.startsWith("touchEvent")).collect(Collectors.toList()));
 

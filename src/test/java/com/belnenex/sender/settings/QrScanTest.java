@@ -2,6 +2,7 @@ package com.belnenex.sender.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Looper;
 
 import com.belnenex.sender.R;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowNetwork;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +44,7 @@ import java.util.List;
 public class QrScanTest {
     private final List<ActivityController<?>> mOpened = new ArrayList<>();
     private Application mApp;
+    private WifiConnectErrorActivity mError;
 
     @Before
     public void setUp() {
@@ -72,8 +76,8 @@ public class QrScanTest {
 
     /** Taps the scan icon and runs the scanner on a picture of this text; gives the scan screen. */
     private QRcodeScanActivity scan(String text) throws Exception {
-        WifiConnectErrorActivity error = open(WifiConnectErrorActivity.class, new Intent(mApp, WifiConnectErrorActivity.class));
-        error.findViewById(R.id.qr_code_scan).performClick();
+        mError = open(WifiConnectErrorActivity.class, new Intent(mApp, WifiConnectErrorActivity.class));
+        mError.findViewById(R.id.qr_code_scan).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         QRcodeScanActivity scan = open(QRcodeScanActivity.class, next(QRcodeScanActivity.class));
         ShadowActivity.IntentForResult request = shadowOf(scan).getNextStartedActivityForResult();
@@ -94,16 +98,29 @@ public class QrScanTest {
     }
 
     @Test
-    public void wifiCodeJoinsTheNetworkThenOpensTheGuide() throws Exception {
+    public void wifiCodeJoinsTheNetworkThenTheErrorScreenOpensTheGuideOnce() throws Exception {
         QRcodeScanActivity scan = scan("receiver://connect?ip=127.0.0.1&ssid=ReceiverAP&psw=secret123");
         ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
         assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+        Network network = ShadowNetwork.newInstance(1);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onAvailable(ShadowNetwork.newInstance(1));
+            callback.onAvailable(network);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        next(GuideActivity.class);
+        assertEquals(network, cm.getBoundNetworkForProcess());
+        // The scan screen only closes; the error screen's own check opens the guide.
         assertTrue(scan.isFinishing());
+        assertNoGuide();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        next(GuideActivity.class);
+        assertTrue(mError.isFinishing());
+        assertNoGuide();
+    }
+
+    private void assertNoGuide() {
+        for (Intent i; (i = shadowOf(mApp).getNextStartedActivity()) != null; ) {
+            assertNotEquals(GuideActivity.class.getName(), i.getComponent().getClassName());
+        }
     }
 
     @Test

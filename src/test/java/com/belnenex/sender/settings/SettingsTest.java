@@ -11,21 +11,26 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnenex.api.BelneNexAPI;
 import com.belnenex.sender.BuildConfig;
 import com.belnenex.sender.R;
 import com.belnenex.sender.database.dao.ListAdminDao;
 import com.belnenex.sender.database.dbnamager.BelnenexDataBase;
 import com.belnenex.sender.database.entity.ListAdmin;
 import com.belnenex.sender.share.ConnectedControl;
+import com.belnenex.sender.tool.HostHeartBeatThread;
+import com.belnenex.sender.ui.activity.GuideActivity;
 import com.belnenex.sender.ui.activity.setting.SettingAboutActivity;
 import com.belnenex.sender.ui.activity.setting.SettingActivity;
 import com.belnenex.sender.ui.activity.setting.SettingRenameActivity;
 import com.belnenex.sender.utils.ConfigUtils;
+import com.belnenex.standin.ReceiverStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,7 +52,12 @@ public class SettingsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        HostHeartBeatThread beat = HostHeartBeatThread.getInstance();
+        if (beat != null) {
+            beat.stopRunning();
+            beat.join(5000);
+        }
         mSession.stop();
     }
 
@@ -79,6 +89,16 @@ public class SettingsTest {
         assertTrue(rename.isFinishing());
         assertEquals("Living room", ConfigUtils.getDeviceName(rename));
         idleUntil(() -> mSession.receiver.clientNames.contains("Living room"));
+
+        // Renamed while not connected, the phone registers under that name on the next connection.
+        BelneNexAPI.init(rename).device().disconnectDevice(ReceiverStandIn.HOST);
+        SettingRenameActivity again = openRename();
+        ((EditText) again.findViewById(R.id.device_name)).setText("Kitchen Tablet");
+        again.findViewById(R.id.is_save).performClick();
+        GuideActivity guide = mSession.track(Robolectric.buildActivity(GuideActivity.class)).get();
+        ((EditText) guide.findViewById(R.id.et_input_ip)).setText(ReceiverStandIn.HOST);
+        guide.findViewById(R.id.bt_connect).performClick();
+        idleUntil(() -> mSession.receiver.hostMessages.stream().anyMatch(m -> m.contains("\"clientName\":\"Kitchen Tablet\"")));
 
         settings.findViewById(R.id.rl_setting_about).performClick();
         ConnectedControl.idle();

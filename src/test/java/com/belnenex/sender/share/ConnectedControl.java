@@ -1,12 +1,16 @@
 package com.belnenex.sender.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +108,23 @@ public class ConnectedControl {
         assertNotNull("nothing was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return track(Robolectric.buildActivity(cls, intent)).get();
+    }
+
+    /**
+     * Taps the menu item while its permission is refused, answers the prompt with no and checks
+     * that the control screen does not ask again; then grants it and answers yes.
+     */
+    public void denyThenGrant(String item, String permission) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(permission);
+        tapMenu(item);
+        ShadowActivity.PermissionsRequest ask = shadowOf(control).getLastRequestedPermission();
+        assertArrayEquals(new String[]{permission}, ask.requestedPermissions);
+        control.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(ask, shadowOf(control).getLastRequestedPermission());
+        shadowOf(app).grantPermissions(permission);
+        control.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
     }
 
     public <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -32,7 +31,6 @@ public class LiveCameraTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // The phone's H.264 encoder: here each frame's first bytes stand for its encoding.
         ShadowMediaCodec.addEncoder(MirrorConstants.VIDEO_FORMAT, new ShadowMediaCodec.CodecConfig(
                 4 * 1024 * 1024, 64, (in, out) -> {
@@ -54,7 +52,7 @@ public class LiveCameraTest {
     @Test
     public void cameraFramesReachTheReceiverUntilClosed() throws Exception {
         ReceiverStandIn receiver = mSession.receiver;
-        mSession.tapMenu("live");
+        mSession.denyThenGrant("live", Manifest.permission.CAMERA);
         CameraActivity camera = mSession.opened(CameraActivity.class);
         assertEquals(camera, CameraActivity.getInstance());
         SurfaceView preview = camera.findViewById(R.id.camera_preview);

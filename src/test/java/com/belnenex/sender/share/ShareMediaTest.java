@@ -4,11 +4,14 @@ import static com.belnenex.sender.share.ConnectedControl.idleUntil;
 import static com.belnenex.sender.share.ConnectedControl.tapItem;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** J13, J14, J15: from the control screen's share item to the file the receiver got. */
@@ -121,10 +125,18 @@ public class ShareMediaTest {
         tapItem(grid, position(grid, "clip.mp4"), R.id.rl_item);
         albums.findViewById(R.id.tv_send).performClick();
 
-        mSession.opened(VideoShareListActivity.class);
+        VideoShareListActivity video = mSession.opened(VideoShareListActivity.class);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         awaitFiles(1);
         assertEquals("clip.mp4", mSession.receiver.files.get(0).name);
+
+        // The bar follows the view model's progress; the buttons send the media keys.
+        ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
+        assertEquals(2, ((SeekBar) video.findViewById(R.id.progress_bar)).getProgress());
+        video.findViewById(R.id.bt_forward).performClick();
+        video.findViewById(R.id.bt_backforward).performClick();
+        assertTrue(mSession.receiver.await(() -> mSession.receiver.keys.size() == 2, 5000));
+        assertEquals(Arrays.asList(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, KeyEvent.KEYCODE_MEDIA_REWIND), mSession.receiver.keys);
     }
 
     @Test

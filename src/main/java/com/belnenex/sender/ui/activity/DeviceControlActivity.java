@@ -368,7 +368,8 @@ public class DeviceControlActivity extends BaseActivity
 
     /**
      * Opens the camera screen only when permission is already granted. Otherwise the request
-     * result comes back through onRequestPermissionsResult (case 1001) and this method runs again.
+     * result comes back through onRequestPermissionsResult (case 1001) and this method runs again
+     * once it is granted.
      */
     public void openCamera() {
         if (PermissionUtils.requestCameraPermissions(DeviceControlActivity.this)) {
@@ -473,8 +474,8 @@ public class DeviceControlActivity extends BaseActivity
     /**
      * Code 2 opens live control. 0x1045 and 0x1046 come from the share sheet and always dismiss
      * it, granted or not. bottomShareDialog is only created in requestShare, so these two codes
-     * assume it already exists. Codes 5157, 1010 and 1001 re-run their action, which checks the
-     * permission again itself.
+     * assume it already exists. Code 5157 re-runs its action, which checks the permission again
+     * itself; codes 1010 and 1001 re-run theirs only when the permission was granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -513,10 +514,14 @@ public class DeviceControlActivity extends BaseActivity
                 beginCapture();
                 break;
             case 1010:
-                startMirror();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startMirror();
+                }
                 break;
             case 1001:
-                openCamera();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openCamera();
+                }
                 break;
         }
     }

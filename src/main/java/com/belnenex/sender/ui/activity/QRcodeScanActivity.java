@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.belnenex.api.BelneNexAPI;
 import com.belnenex.api.IDevice;
 import com.belnenex.api.callback.ConnectApCallback;
@@ -26,7 +25,8 @@ import java.util.Map;
 
 /**
  * Scan screen opened from the Wi-Fi error screen: a receiver QR code with Wi-Fi data joins that
- * network and then opens the guide. Cancelling the scanner closes this screen.
+ * network and then closes this screen, and the error screen's own check opens the guide.
+ * Cancelling the scanner closes this screen.
  */
 @Route(path = "/module_sender/QRcodeScanActivity")
 public class QRcodeScanActivity extends BaseActivity implements ResultListener {
@@ -40,7 +40,6 @@ public class QRcodeScanActivity extends BaseActivity implements ResultListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_AP_CONNECTED:
-                    ARouter.getInstance().build("/module_sender/GuideActivity").navigation();
                     finish();
                     break;
                 case MSG_AP_FAILED:

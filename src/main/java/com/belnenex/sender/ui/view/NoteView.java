@@ -35,6 +35,7 @@ public class NoteView extends View {
         super(context, attrs);
     }
 
+    /** Pen width in pixels, as the size swatches read it. */
     public void setPenSize(int size) {
         mPenSize = size;
     }
@@ -81,7 +82,7 @@ public class NoteView extends View {
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setColor(mPenColor);
-                paint.setStrokeWidth(mPenSize * getResources().getDisplayMetrics().density);
+                paint.setStrokeWidth(mPenSize);
                 mPath = new Path();
                 mPath.moveTo(x, y);
                 mPaths.add(mPath);

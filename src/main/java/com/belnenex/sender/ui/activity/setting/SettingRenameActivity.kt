@@ -13,7 +13,8 @@ import com.belnenex.sender.utils.ConfigUtils
 
 /**
  * Edits this phone's name, at most ConfigUtils.MAX_LENGTH_DEVICE_NAME characters; saving also
- * tells a connected receiver.
+ * hands it to the receiver client, which tells a connected receiver and registers under it on the
+ * next connection.
  */
 @Route(path = RouteUrl.Main.settingRenameActivity)
 class SettingRenameActivity : BaseActivity() {
@@ -44,10 +45,7 @@ class SettingRenameActivity : BaseActivity() {
                 val name = deviceName.text.toString().trim()
                 if (name.isNotEmpty()) {
                     ConfigUtils.setDeviceName(this@SettingRenameActivity, name)
-                    val device = BelneNexAPI.init(this@SettingRenameActivity).device()
-                    if (device.isDeviceConnect) {
-                        device.setClientName(name)
-                    }
+                    BelneNexAPI.init(this@SettingRenameActivity).device().setClientName(name)
                     finish()
                 }
             }

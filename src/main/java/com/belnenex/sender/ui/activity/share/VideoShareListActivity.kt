@@ -1,6 +1,7 @@
 package com.belnenex.sender.ui.activity.share
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.widget.SeekBar
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
@@ -57,7 +58,7 @@ class VideoShareListActivity :BaseActivity(){
         // observe delivers the current value.
         viewmodel!!.setProgress()
         viewmodel!!.progress.observe(this){
-
+            binding.progressBar.progress = it
         }
 
         binding.ivBack.setOnClickListener {
@@ -69,11 +70,11 @@ class VideoShareListActivity :BaseActivity(){
         }
 
         binding.btForward.setOnClickListener {
-
+            BelneNexAPI.init(this).event().sendKeyEvent(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
         }
 
         binding.btBackforward.setOnClickListener {
-
+            BelneNexAPI.init(this).event().sendKeyEvent(KeyEvent.KEYCODE_MEDIA_REWIND)
         }
 
     }

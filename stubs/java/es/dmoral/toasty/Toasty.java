@@ -23,10 +23,6 @@ public class Toasty {
         view.setTextColor(textColor);
         view.setGravity(Gravity.CENTER_VERTICAL);
         view.setPadding(pad * 2, pad, pad * 2, pad);
-        if (withIcon && icon != null) {
-            view.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
-            view.setCompoundDrawablePadding(pad);
-        }
         if (shouldTint) {
             GradientDrawable background = new GradientDrawable();
             background.setColor(tintColor);

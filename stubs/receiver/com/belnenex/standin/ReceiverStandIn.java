@@ -3,7 +3,6 @@ package com.belnenex.standin;
 
 import com.belnenex.api.BelneNexImpl;
 import com.belnenex.api.utils.Consts;
-import com.belnenex.api.utils.PinCode;
 import com.belnenex.mirror.MirrorConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,7 +27,6 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,19 +41,19 @@ import java.util.function.BooleanSupplier;
  * Stands in for the receiver device (the TV box the app casts to). Plain Java, no Android. It
  * answers the protocol in the README ("The receiver protocol") on 127.0.0.1: discovery (UDP
  * Consts.BROADCAST_PORT), commands (TCP BelneNexImpl.COMMAND_PORT), host service (TCP 57395),
- * web port (HTTP WEB_PORT: /remote/screencapture and the Wi-Fi URIs), the phone's mirror stream
+ * web port (HTTP WEB_PORT: /remote/screencapture), the phone's mirror stream
  * (TCP MIRROR_STAREAM_H264_PORT, audio on UDP of the same number) and its own screen as H.264
  * (TCP MIRROR_RTSP_PORT, after TVMirrorStart).
  * <p>
  * Use: {@code ReceiverStandIn r = new ReceiverStandIn(); r.start(); ... r.stop();} with
  * {@code BelneNexImpl.setDiscoveryAddress("127.0.0.1")}. Before or while running, set state:
- * setName, setPeerName (a second receiver answering discovery from 127.0.0.2), setPassword (null: none), setPro, setSbc, setModes(castMode, mirrorMode, isModerator,
+ * setName, setPeerName (a second receiver answering discovery from 127.0.0.2), setPassword (null: none), setSbc, setModes(castMode, mirrorMode, isModerator,
  * radioMode, castState, multiScreen), setClients (moderator list, sent as updateModeratorList),
  * setCastReply / setHostReply (GRANT, REFUSE, NONE), setMuteHeartbeat (empty heartbeat answers),
  * addApp. Push news to the app with the next heartbeat: inviteCast, cancelCastInvite,
- * disconnectClient, reportInfo, stopCast. Read what it got from the public lists: commands (every
+ * disconnectClient, stopCast. Read what it got from the public lists: commands (every
  * command line), keys, events (mouse/touch/note/camera lines), volumes, files, startedApps,
- * clientNames, hostMessages (every host JSON line but heartbeats), mirrorPackets, audioPackets;
+ * clientNames, hostMessages (every host JSON line but heartbeats), mirrorPackets;
  * heartbeats counts heartbeats. await(condition, ms) waits for a record. getPin() is the PIN
  * code it shows; ScreenSource.qrPng(text, size) renders a QR code.
  */
@@ -109,13 +107,11 @@ public class ReceiverStandIn {
     private volatile String mName = "Test Receiver";
     private volatile String mPeerName;
     private volatile String mPassword;
-    private volatile boolean mPro = true;
     private volatile boolean mSbc;
     private volatile int mCastMode = 1, mMirrorMode = 1, mModerator, mRadioMode = 1, mCastState, mMultiScreen;
     private volatile Reply mCastReply = Reply.GRANT, mHostReply = Reply.GRANT;
     private volatile boolean mMuteHeartbeat;
     private volatile boolean mScreenOn;
-    private volatile String mWifi = "office";
     private final List<Client> mClients = new CopyOnWriteArrayList<>();
     private final List<String[]> mApps = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> mIcons = new HashMap<>();
@@ -130,7 +126,6 @@ public class ReceiverStandIn {
     public final List<String> clientNames = new CopyOnWriteArrayList<>();
     public final List<String> hostMessages = new CopyOnWriteArrayList<>();
     public final List<MirrorPacket> mirrorPackets = new CopyOnWriteArrayList<>();
-    public final List<Integer> audioPackets = new CopyOnWriteArrayList<>();
     public volatile int heartbeats;
 
     private final List<Closeable> mOpen = new CopyOnWriteArrayList<>();
@@ -148,12 +143,11 @@ public class ReceiverStandIn {
     /** A second receiver of this name that answers discovery too, from 127.0.0.2 (listing only). */
     public void setPeerName(String name) { mPeerName = name; }
     public void setPassword(String password) { mPassword = password; }
-    public void setPro(boolean pro) { mPro = pro; }
     public void setSbc(boolean sbc) { mSbc = sbc; }
     public void setCastReply(Reply reply) { mCastReply = reply; }
     public void setHostReply(Reply reply) { mHostReply = reply; }
     public void setMuteHeartbeat(boolean mute) { mMuteHeartbeat = mute; }
-    public String getPin() { return PinCode.encode(HOST); }
+    public String getPin() { return pin(HOST); }
     public boolean isScreenStreaming() { return mScreenOn; }
 
     public void setModes(int castMode, int mirrorMode, int isModerator, int radioMode, int castState, int multiScreen) {
@@ -171,8 +165,6 @@ public class ReceiverStandIn {
         push(moderatorList());
     }
 
-    public List<Client> getClients() { return mClients; }
-
     public void addApp(String name, String pkg, String versionName, int versionCode, byte[] icon) {
         mApps.add(new String[]{name, pkg, versionName, String.valueOf(versionCode)});
         mIcons.put(pkg, icon);
@@ -182,17 +174,6 @@ public class ReceiverStandIn {
     public void cancelCastInvite() { push(line("cancelCastInvite", 1)); }
     public void disconnectClient() { push(line("disconnectClient", 1)); }
     public void stopCast() { push(line("stopCast", 1)); }
-
-    /** Renames the receiver and tells the app (reportInfo line). */
-    public void reportInfo(String name) {
-        mName = name;
-        JsonObject json = new JsonObject();
-        json.addProperty("reportInfo", 1);
-        json.addProperty("deviceName", name);
-        json.addProperty("features", features());
-        json.addProperty("rotation", 0);
-        push(json.toString());
-    }
 
     public boolean await(BooleanSupplier condition, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
@@ -289,7 +270,7 @@ public class ReceiverStandIn {
     private String features() {
         // Indexes as Constants.FEARTUR_* / FEATRUE_*: mirror TV, camera, e-screen, -, -, Wi-Fi
         // control, password, -, pro, Windows.
-        return "111001" + (mPassword != null ? 1 : 0) + "0" + (mPro ? 1 : 0) + "0";
+        return "111001" + (mPassword != null ? 1 : 0) + "010";
     }
 
     private String info() {
@@ -327,13 +308,13 @@ public class ReceiverStandIn {
         }
     }
 
+    /** Takes the phone's mirror audio datagrams; a stand-in has no speaker to play them on. */
     private void audioLoop(DatagramSocket socket) {
         byte[] buf = new byte[65536];
         while (mRunning) {
             try {
                 DatagramPacket p = new DatagramPacket(buf, buf.length);
                 socket.receive(p);
-                audioPackets.add(p.getLength());
             } catch (IOException e) {
                 return;
             }
@@ -350,6 +331,10 @@ public class ReceiverStandIn {
             if (b == -1) {
                 return null;
             }
+            if (out.size() == 0 && (b == '\r' || b == '\n')) {
+                // the line end left by an empty last argument (authPassword with no password)
+                continue;
+            }
             out.write(b);
             matched = b == Consts.DOUBLE_ENTER.charAt(matched) ? matched + 1 : (b == '\r' ? 1 : 0);
         }
@@ -360,7 +345,6 @@ public class ReceiverStandIn {
     private void commandLoop(Socket socket) throws IOException {
         InputStream in = new BufferedInputStream(socket.getInputStream());
         OutputStream out = socket.getOutputStream();
-        boolean authorized = mPassword == null;
         for (String cmd; (cmd = readCommand(in)) != null; ) {
             String[] a = cmd.split(Consts.ENTER, -1);
             commands.add(String.join(" ", a));
@@ -374,23 +358,16 @@ public class ReceiverStandIn {
                     reply = String.valueOf(mPassword != null);
                     break;
                 case "authPassword":
-                    authorized = mPassword == null || a[1].equals(mPassword) || a[1].equals(getPin());
-                    reply = String.valueOf(authorized);
+                    // An empty password arrives as the command alone.
+                    reply = String.valueOf(mPassword == null || a.length > 1 && (a[1].equals(mPassword) || a[1].equals(getPin())));
                     break;
                 case "disconnect":
                     out.write(("OK" + Consts.DOUBLE_ENTER).getBytes(StandardCharsets.UTF_8));
                     return;
                 default:
-                    if (!authorized) {
-                        if (a[0].equals("openFile")) {
-                            readFully(in, Integer.parseInt(a[2]));
-                        }
-                        reply = "denied";
-                    } else {
-                        Object result = run(a, in);
-                        body = result instanceof byte[] ? (byte[]) result : null;
-                        reply = body == null ? (String) result : String.valueOf(body.length);
-                    }
+                    Object result = run(a, in);
+                    body = result instanceof byte[] ? (byte[]) result : null;
+                    reply = body == null ? (String) result : String.valueOf(body.length);
             }
             out.write((reply + Consts.DOUBLE_ENTER).getBytes(StandardCharsets.UTF_8));
             if (body != null) {
@@ -401,7 +378,7 @@ public class ReceiverStandIn {
     }
 
     /**
-     * Runs an authorized command; returns the reply text, or bytes for a binary reply.
+     * Runs a command; returns the reply text, or bytes for a binary reply.
      */
     private Object run(String[] a, InputStream in) throws IOException {
         String reply = "OK";
@@ -434,17 +411,11 @@ public class ReceiverStandIn {
             case "getAppList":
                 return appList();
             case "startApp":
-            case "uninstallApp":
                 boolean found = false;
                 for (String[] app : mApps) {
-                    if (app[1].equals(a[1])) {
-                        found = true;
-                        if (a[0].equals("uninstallApp")) {
-                            mApps.remove(app);
-                        }
-                    }
+                    found |= app[1].equals(a[1]);
                 }
-                if (found && a[0].equals("startApp")) {
+                if (found) {
                     startedApps.add(a[1]);
                 }
                 reply = String.valueOf(found);
@@ -458,12 +429,6 @@ public class ReceiverStandIn {
                 break;
             case "TVMirrorStop":
                 mScreenOn = false;
-                break;
-            case "getActivationInfo":
-                reply = "activated";
-                break;
-            case "getNetworkInfo":
-                reply = "{\"ipAddress\":\"" + HOST + "\",\"ssid\":\"" + mWifi + "\"}";
                 break;
             case "heartbeat":
             case "sayByebye":
@@ -637,8 +602,6 @@ public class ReceiverStandIn {
                 mClients.remove(c);
                 push(moderatorList());
             }
-        } else if (json.has("getClientList")) {
-            answer.add(moderatorList());
         }
     }
 
@@ -702,43 +665,28 @@ public class ReceiverStandIn {
     // ---- web port ----
 
     private void web(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        Map<String, String> q = new HashMap<>();
-        String query = ex.getRequestURI().getRawQuery();
-        for (String kv : query == null ? new String[0] : query.split("&")) {
-            String[] p = kv.split("=", 2);
-            q.put(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
+        if (!ex.getRequestURI().getPath().equals("/remote/screencapture")) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
         }
-        byte[] body;
-        String type = "text/plain";
-        switch (path) {
-            case "/remote/screencapture":
-                body = ScreenSource.png(ScreenSource.draw(mName, getPin(), 0));
-                type = "image/png";
-                break;
-            case "/remote/get_wifi_info":
-                body = mWifi.getBytes(StandardCharsets.UTF_8);
-                break;
-            case "/remote/get_wifi_list":
-                body = "[{\"ssid\":\"office\",\"authentication\":\"WPA2PSK\",\"encryption\":\"AES\",\"level\":-40},{\"ssid\":\"guest\",\"authentication\":\"OPEN\",\"encryption\":\"NONE\",\"level\":-70}]"
-                        .getBytes(StandardCharsets.UTF_8);
-                break;
-            case "/remote/wifi_control":
-                boolean ok = "office".equals(q.get("ssid")) || "guest".equals(q.get("ssid"));
-                if (ok) {
-                    mWifi = q.get("ssid");
-                }
-                body = String.valueOf(ok).getBytes(StandardCharsets.UTF_8);
-                break;
-            default:
-                ex.sendResponseHeaders(404, -1);
-                ex.close();
-                return;
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
+        byte[] body = ScreenSource.png(ScreenSource.draw(mName, getPin(), 0));
+        ex.getResponseHeaders().set("Content-Type", "image/png");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
+    }
+
+    /**
+     * The PIN code a receiver shows: its IPv4 address as 12 digits, each byte as three decimal
+     * digits (192.168.1.5 gives 192168001005), as com.belnenex.api.utils.PinCode decodes it.
+     */
+    private static String pin(String ip) {
+        StringBuilder pin = new StringBuilder();
+        for (String part : ip.split("\\.")) {
+            pin.append(String.format("%03d", Integer.parseInt(part)));
+        }
+        return pin.toString();
     }
 }

@@ -9,24 +9,6 @@ public final class PinCode {
     }
 
     /**
-     * Returns null when ip is not a dotted IPv4 address.
-     */
-    public static String encode(String ip) {
-        String[] parts = ip == null ? new String[0] : ip.trim().split("\\.", -1);
-        if (parts.length != 4) {
-            return null;
-        }
-        StringBuilder pin = new StringBuilder();
-        for (String part : parts) {
-            if (!part.matches("\\d{1,3}") || Integer.parseInt(part) > 255) {
-                return null;
-            }
-            pin.append(String.format("%03d", Integer.parseInt(part)));
-        }
-        return pin.toString();
-    }
-
-    /**
      * Returns the IPv4 address, or null when pin is not 12 digits of four bytes.
      */
     public static String decode(String pin) {

@@ -45,10 +45,8 @@ public class BindingInflateTest {
                 ActivityAfterShareVideoBinding.class, ActivityShareCameraBinding.class,
                 ActivityShareCheckImageBinding.class, DialogBottomShareBinding.class,
                 DialogBottomAdminListBinding.class, DialogPensetBinding.class, PaintToolsBinding.class,
-                LayoutFloatBinding.class, AlbumTopListBinding.class, ItemDeviceBinding.class,
-                ItemListADeviceBinding.class, ItemListAdministratorBinding.class,
-                ItemListAlbumBinding.class, ItemListAlbumTopBinding.class, ItemListDeviceBinding.class,
-                ItemListFileBinding.class, ItemListFuncBinding.class, ItemListTakePhotoBinding.class,
+                ItemDeviceBinding.class, ItemListAdministratorBinding.class,
+                ItemListAlbumBinding.class, ItemListAlbumTopBinding.class, ItemListFileBinding.class, ItemListFuncBinding.class, ItemListTakePhotoBinding.class,
                 ItemListTimeFileBinding.class, ItemProgramBinding.class, ItemShareImageBinding.class};
         for (Class<?> c : bindings) {
             ViewBinding binding = (ViewBinding) c.getMethod("inflate", LayoutInflater.class).invoke(null, mInflater);

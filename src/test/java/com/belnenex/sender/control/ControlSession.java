@@ -17,7 +17,6 @@ import com.belnenex.api.BelneNexImpl;
 import com.belnenex.sender.R;
 import com.belnenex.sender.adapter.DevicesFuncAdapter;
 import com.belnenex.sender.share.ConnectedControl;
-import com.belnenex.sender.tool.HostHeartBeatThread;
 import com.belnenex.sender.ui.activity.DeviceControlActivity;
 import com.belnenex.sender.ui.activity.GuideActivity;
 import com.belnenex.standin.ReceiverStandIn;
@@ -52,11 +51,7 @@ class ControlSession {
     }
 
     void close() throws InterruptedException {
-        HostHeartBeatThread beat = HostHeartBeatThread.getInstance();
-        if (beat != null) {
-            beat.stopRunning();
-            beat.join(5000);
-        }
+        ConnectedControl.stopHeartbeat();
         for (int i = mOpened.size() - 1; i >= 0; i--) {
             mOpened.get(i).close();
         }

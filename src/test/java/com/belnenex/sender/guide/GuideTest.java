@@ -30,6 +30,7 @@ import com.belnenex.api.bean.Device;
 import com.belnenex.sender.R;
 import com.belnenex.sender.adapter.AvailableDeviceAdapter;
 import com.belnenex.sender.adapter.DeviceAdapter;
+import com.belnenex.sender.share.ConnectedControl;
 import com.belnenex.sender.tool.HostHeartBeatThread;
 import com.belnenex.sender.ui.activity.DeviceControlActivity;
 import com.belnenex.sender.ui.activity.GuideActivity;
@@ -72,11 +73,7 @@ public class GuideTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        HostHeartBeatThread beat = HostHeartBeatThread.getInstance();
-        if (beat != null) {
-            beat.stopRunning();
-            beat.join(5000);
-        }
+        ConnectedControl.stopHeartbeat();
         for (int i = mOpened.size() - 1; i >= 0; i--) {
             mOpened.get(i).pause().stop().destroy();
         }

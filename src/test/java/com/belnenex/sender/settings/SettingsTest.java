@@ -18,7 +18,6 @@ import com.belnenex.sender.database.dao.ListAdminDao;
 import com.belnenex.sender.database.dbnamager.BelnenexDataBase;
 import com.belnenex.sender.database.entity.ListAdmin;
 import com.belnenex.sender.share.ConnectedControl;
-import com.belnenex.sender.tool.HostHeartBeatThread;
 import com.belnenex.sender.ui.activity.GuideActivity;
 import com.belnenex.sender.ui.activity.setting.SettingAboutActivity;
 import com.belnenex.sender.ui.activity.setting.SettingActivity;
@@ -53,11 +52,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        HostHeartBeatThread beat = HostHeartBeatThread.getInstance();
-        if (beat != null) {
-            beat.stopRunning();
-            beat.join(5000);
-        }
+        ConnectedControl.stopHeartbeat();
         mSession.stop();
     }
 

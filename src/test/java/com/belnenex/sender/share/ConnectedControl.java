@@ -24,6 +24,7 @@ import com.belnenex.api.utils.BelneNexException;
 import com.belnenex.sender.R;
 import com.belnenex.sender.adapter.DevicesFuncAdapter;
 import com.belnenex.sender.tool.EventCollections;
+import com.belnenex.sender.tool.HostHeartBeatThread;
 import com.belnenex.sender.ui.activity.DeviceControlActivity;
 import com.belnenex.standin.ReceiverStandIn;
 
@@ -75,6 +76,15 @@ public class ConnectedControl {
         EventBus.getDefault().removeAllStickyEvents();
         BelneNexAPI.init(RuntimeEnvironment.getApplication()).device().release();
         receiver.stop();
+    }
+
+    /** Stops the heartbeat thread that a connection from the guide started, if any. */
+    public static void stopHeartbeat() throws InterruptedException {
+        HostHeartBeatThread beat = HostHeartBeatThread.getInstance();
+        if (beat != null) {
+            beat.stopRunning();
+            beat.join(5000);
+        }
     }
 
     /** Opens the control screen as after a heartbeat with these modes. */

@@ -1,6 +1,7 @@
 package com.belnenex.sender.mirror;
 
 import static com.belnenex.sender.share.ConnectedControl.idleUntil;
+import static com.belnenex.sender.share.ConnectedControl.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +23,6 @@ import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -145,13 +145,6 @@ public class ViewMirrorTest {
         Point size = new Point();
         screen.getWindowManager().getDefaultDisplay().getRealSize(size);
         return size;
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static void tap(View view) {

@@ -1,12 +1,12 @@
 package com.belnenex.sender.remote;
 
 import static com.belnenex.sender.share.ConnectedControl.idle;
+import static com.belnenex.sender.share.ConnectedControl.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -119,13 +119,6 @@ public class RemoteControlTest {
         }
         assertTrue(mReceiver.await(() -> mReceiver.volumes.size() == cases.length, 5000));
         assertEquals(Arrays.asList(5, 11, 30, 20, 0), mReceiver.volumes);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static int picture(View view) {

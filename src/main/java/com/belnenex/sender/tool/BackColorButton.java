@@ -51,6 +51,7 @@ public class BackColorButton extends View {
         mDeviceManager = BelneNexAPI.init(context).device();
 
         mPaint = new Paint();
+        mPaint.setAntiAlias(true);
 
         // Index 0 is the first attribute in the BackColorButton styleable; opaque white is used if
         // unset.
@@ -63,9 +64,10 @@ public class BackColorButton extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Fixed circle at (5, 5) with radius 30, independent of the view size.
-        int x = 5, y = 5, r = 30;
-        canvas.drawCircle(x, y, r, mPaint);
+        // A filled circle in the swatch's colour, centred and inside the pressed outline.
+        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setColor(mColor);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f - RECT_WIDTH * 2, mPaint);
         if (isPressed() || isSelected()) {
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeWidth(RECT_WIDTH);

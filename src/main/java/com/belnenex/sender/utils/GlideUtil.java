@@ -4,13 +4,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 
 /**
- * Loads images into ImageViews with Glide, centre-cropped, optionally with rounded corners given
- * in dp.
+ * Loads images into ImageViews with Glide, cropped or fitted as the view's scale type asks,
+ * optionally with rounded corners given in dp.
  */
 public final class GlideUtil {
     private GlideUtil() { }
@@ -38,9 +39,10 @@ public final class GlideUtil {
     private static void load(Object model, ImageView imageView, float radius) {
         int px = DisplayUtil.dip2px(imageView.getContext(), radius);
         if (px > 0) {
-            Glide.with(imageView).load(model).transform(new CenterCrop(), new RoundedCorners(px)).into(imageView);
+            boolean crop = imageView.getScaleType() == ImageView.ScaleType.CENTER_CROP;
+            Glide.with(imageView).load(model).transform(crop ? new CenterCrop() : new FitCenter(), new RoundedCorners(px)).into(imageView);
         } else {
-            Glide.with(imageView).load(model).centerCrop().into(imageView);
+            Glide.with(imageView).load(model).into(imageView);
         }
     }
 }

@@ -37,7 +37,6 @@ import com.belnenex.sender.R;
 import com.belnenex.sender.ui.view.DragImageView;
 import com.belnenex.sender.ui.view.NoteView;
 import com.belnenex.sender.utils.CaptureUtil;
-import com.belnenex.sender.utils.DisplayUtil;
 import com.belnenex.sender.utils.NavigationBarUtil;
 import com.belnenex.sender.utils.PermissionUtils;
 import com.belnenex.sender.utils.ScreenUtil;
@@ -125,7 +124,7 @@ public class MirrorControlActivity extends BaseActivity
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER_VERTICAL| Gravity.RIGHT;
-        layoutParams.x = DisplayUtil.dip2px(this, getResources().getDimension(R.dimen.dialog_penset_x));
+        layoutParams.x = getResources().getDimensionPixelSize(R.dimen.dialog_penset_x);
         // Devices whose product name contains "811" keep their navigation bar; all others have it
         // hidden, both for the pen dialog and for the main window.
         if(!Build.PRODUCT.contains("811")){

@@ -2,6 +2,7 @@ package com.belnenex.api;
 
 import android.content.Context;
 
+import com.belnenex.api.bean.Device;
 import com.belnenex.logger.Log;
 
 /**
@@ -101,12 +102,13 @@ public final class BelneNexAPI {
     }
 
     /**
-     * Returns null when no device is current; getCurrentDevice is read twice, so a change between
-     * the reads can still yield null there.
+     * Returns null when no device is current; getCurrentDevice is read once, so a disconnect on
+     * another thread cannot turn the check into a null dereference.
      */
     public String getIpAddress(){
-        if(this.mBelneNex.getCurrentDevice() != null){
-            return this.mBelneNex.getCurrentDevice().getIpAddress();
+        Device device = this.mBelneNex.getCurrentDevice();
+        if(device != null){
+            return device.getIpAddress();
         }
         return null;
     }

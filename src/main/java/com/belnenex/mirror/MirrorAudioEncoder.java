@@ -254,8 +254,7 @@ public class MirrorAudioEncoder {
             int ret;
 
             MediaFrame mediaFrame;
-            try {
-                DatagramSocket udpSocket = new DatagramSocket();
+            try (DatagramSocket udpSocket = new DatagramSocket()) {
                 InetAddress receiverip = InetAddress.getByName(mReceiverAddress);
 
                 int sendcount = 0;
@@ -270,8 +269,8 @@ public class MirrorAudioEncoder {
                         ret = aacEncoder.EncodeFrame(mediaFrame.getData(), mediaFrame.getDataLen(), newBuffer);
 
                         sendAudioData(udpSocket, receiverip, mPort, newBuffer, ret, sendcount, (int) mediaFrame.getPts());
-                        // Sequence number wraps back to 0 after 256*256
-                        if (sendcount >= 256*256) {
+                        // Sequence number wraps back to 0 after 256*256-1, the largest 16-bit value
+                        if (sendcount >= 256*256-1) {
                             sendcount = 0;
                         } else {
                             sendcount=sendcount+1;

@@ -9,6 +9,7 @@ import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.view.Surface;
 
+import com.belnenex.mirror.bean.MediaFrame;
 import com.belnenex.mirror.decoder.MirrorHWContext;
 
 import org.junit.After;
@@ -45,7 +46,10 @@ public class MirrorHWContextTest {
         ShadowMediaCodec.clearCodecs();
     }
 
-    /** Same parameter sets keep the decoder; new ones rebuild it with the size from the new SPS. */
+    /**
+     * Same parameter sets keep the decoder; new ones rebuild it with the size from the new SPS, and
+     * so does a decoding error.
+     */
     @Test
     public void rebuildsDecoderOnlyForNewParameterSets() throws Exception {
         ShadowMediaCodec.addDecoder(MirrorConstants.VIDEO_FORMAT, new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024,
@@ -76,5 +80,9 @@ public class MirrorHWContextTest {
 
         assertTrue(mConfigured.get(0)[0] == 320 && mConfigured.get(0)[1] == 240);
         assertTrue(mConfigured.get(1)[0] == 1280 && mConfigured.get(1)[1] == 720);
+
+        // A frame larger than the codec's input buffer fails; decoding goes on with a new codec.
+        mDecoder.playVideoFrame(new MediaFrame(new byte[70 * 1024], 70 * 1024, 0, 0, true));
+        awaitConfigured(3);
     }
 }

@@ -45,9 +45,10 @@ public class StorageUtils {
 
     public static List<StorageInfo> listAllStorage(Context context) {
         List<StorageInfo> list = new ArrayList<>();
-        // Entries for unavailable volumes may be null, and f.getPath() would then throw.
+        // Entries for unavailable volumes are null and are skipped.
         File[] files = ContextCompat.getExternalFilesDirs(context, null);
         for (File f : files) {
+            if (f == null) continue;
             // The primary volume is stored by its root path and also remembered as
             // appSpecificPath.
             if (f.getPath().startsWith(Consts.SDCARD_PATH)) {

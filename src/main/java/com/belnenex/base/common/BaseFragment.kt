@@ -47,7 +47,7 @@ abstract class BaseFragment: Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        return  inflater.inflate(null,container,false)
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
 

@@ -187,6 +187,7 @@ public class MirrorHWContext {
                 // Each pass rebuilds the codec under the lock if a reset is pending, then takes at
                 // most one frame and pushes it through.
                 while (isReady()) {
+                    MediaCodec newCodec = null;
                     lock.lock();
                     try {
                         if (mResetCodec) {
@@ -212,7 +213,7 @@ public class MirrorHWContext {
                                 mFormat.setByteBuffer("csd-0", mCSD0);
                                 mFormat.setByteBuffer("csd-1", mCSD1);
                                 mFormat.setInteger("lowlatency",1);
-                                MediaCodec newCodec = MediaCodec.createDecoderByType("video/avc");
+                                newCodec = MediaCodec.createDecoderByType("video/avc");
                                 Log.d(TAG, " create hw over ");
                                 newCodec.configure(mFormat, surface, null, CPUHelper.isHisilicon() ? 2 : 0);
                                 newCodec.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
@@ -231,6 +232,10 @@ public class MirrorHWContext {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         Log.e(TAG, " MediaCodec create failed....");
+                        // A codec that failed to configure or start is released before the retry.
+                        if (newCodec != null && newCodec != codec) {
+                            newCodec.release();
+                        }
                     } finally {
                         lock.unlock();
                     }
@@ -310,6 +315,11 @@ public class MirrorHWContext {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // The codec is released below; the thread retries and builds a new one.
+                if (codec != null) {
+                    mResetCodec = true;
+                }
+                throw new RuntimeException(ex);
             } finally {
                 if (codec != null) {
                     codec.stop();

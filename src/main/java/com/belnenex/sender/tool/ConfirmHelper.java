@@ -97,8 +97,10 @@ public class ConfirmHelper {
             switch (msg.what) {
                 case MSG_SHOW_REQUEST_LOADING:
 
-                    // A Thread can be started only once; a second call throws
-                    // IllegalThreadStateException.
+                    // A Thread can be started only once, so each later request gets a new one.
+                    if (mRequestThread.getState() != Thread.State.NEW) {
+                        mRequestThread = new Thread(mRequestTask, "[RequestThread]");
+                    }
                     mRequestThread.start();
                     break;
                 case MSG_CANCEL_REQUEST_LOADING:
@@ -130,7 +132,7 @@ public class ConfirmHelper {
     };
 
 
-    private Thread mRequestThread = new Thread("[RequestThread]") {
+    private final Runnable mRequestTask = new Runnable() {
         public void run() {
             LOG_V("threadBegin");
             // The message is sent only if obj was filled in; otherwise no result is delivered.
@@ -145,6 +147,8 @@ public class ConfirmHelper {
             LOG_V("threadEnd");
         }
     };
+
+    private Thread mRequestThread = new Thread(mRequestTask, "[RequestThread]");
 
     /**
      * Interrupts the worker and posts RESULT_CANCEL so the dialog is closed on the main thread.

@@ -139,7 +139,8 @@ public class HostHeartBeatThread extends Thread {
                     dealResult(result);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                } catch (JsonSyntaxException e) {
+                } catch (RuntimeException e) {
+                    // A malformed line ends this reply's handling, not the heartbeat.
                     e.printStackTrace();
                 }
             } else {
@@ -248,7 +249,7 @@ public class HostHeartBeatThread extends Thread {
 
             JsonElement client = clientList.get(i);
             // Every client entry must have all six fields; a missing one throws a
-            // NullPointerException, which run does not catch.
+            // NullPointerException, which run catches, dropping the rest of that reply.
             int Type = client.getAsJsonObject().get("clientType").getAsInt();
             String name = client.getAsJsonObject().get("clientName").getAsString();
             String ip = client.getAsJsonObject().get("ipAddress").getAsString();

@@ -56,6 +56,11 @@ public class BlurBitmapUtil
 		theIntrinsic.forEach(tmpOut);
 		// 将输出内存的数据拷贝到 outputBitmap里
 		tmpOut.copyTo(outputBitmap);
+		// The allocations, script and context hold native memory and threads until destroyed.
+		tmpIn.destroy();
+		tmpOut.destroy();
+		theIntrinsic.destroy();
+		rs.destroy();
 		return outputBitmap;
 	}
 }

@@ -102,6 +102,8 @@ public final class CaptureUtil
 				// the buffered output.
 				return mImagePath.getAbsolutePath();
 			}
+			// Any other status: the connection is released before the retry.
+			connection.disconnect();
 		}
 		catch (IOException e)
 		{

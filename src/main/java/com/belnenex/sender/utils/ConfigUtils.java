@@ -48,9 +48,9 @@ public final class ConfigUtils {
     }
 
     public static void setFirstCast(Context context, boolean isFirst) {
-        // The cache is compared before the stored value is read, so the first call can skip a
-        // write if the cache still holds its initial true.
-        if (isFirstCast != isFirst) {
+        // Compared with the stored value, so a cache still holding its initial true cannot skip
+        // the write.
+        if (isFirstCast(context) != isFirst) {
             SpUtil.putBoolean(context, Key.FIRST_CAST, isFirst);
             isFirstCast = isFirst;
         }

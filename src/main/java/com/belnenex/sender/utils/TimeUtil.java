@@ -58,7 +58,7 @@ public class TimeUtil {
         int Month = calendar.get(Calendar.MONTH);
         int Day = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
         int Day2 = calendar.get(Calendar.DAY_OF_YEAR);//天
-        if (paramWeek == Week && paramMonth == Month && paramDay == Day) {
+        if (paramWeek == Week && paramDay == Day) {
             if (paramDay2 != Day2) {
                 b = true;
             }

@@ -94,6 +94,10 @@ public class HeartbeatTest {
         mSession.modes(1, 1, 0, 1);
         assertEquals(View.GONE, admin.getVisibility());
         assertTrue(host.isFinishing());
+        // An entry without a name ends the handling of its reply, not the heartbeat.
+        mReceiver.setClients(Arrays.asList(new Client(1, null, "10.0.0.9", 0, 0, 0)));
+        mSession.modes(1, 1, 1, 1);
+        assertEquals(View.VISIBLE, admin.getVisibility());
     }
 
     @Test

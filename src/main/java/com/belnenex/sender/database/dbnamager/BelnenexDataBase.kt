@@ -26,6 +26,8 @@ abstract class BelnenexDataBase :RoomDatabase() {
         fun getDatabase(context: Context): BelnenexDataBase {
             // Reads without locking once set; the lock only guards first creation.
             return INSTANCE ?: synchronized(this) {
+                // Another thread may have built it while this one waited for the lock.
+                INSTANCE?.let { return it }
                 // Uses the application context so the singleton holds no activity alive.
                 val instance = Room.databaseBuilder(
                     context.applicationContext,

@@ -62,7 +62,7 @@ class CustomDragView @JvmOverloads constructor(context: Context, attrs: Attribut
                         t = 0
                         b = t + mHeight
                     } else if (b > screenHeight) {
-                        b = screenHeight - mHeight
+                        b = screenHeight
                         t = b - mHeight
                     }
                     // layout() alone is undone by the next parent layout pass.

@@ -45,7 +45,7 @@ object CommenViewAdapter {
     @JvmStatic
     fun textStyleMidAdapter(tv: TextView, isflag: Boolean) {
         val paint: TextPaint = tv.getPaint()
-        paint.style = Paint.Style.FILL_AND_STROKE
-        paint.strokeWidth = 1.5f
+        paint.style = if (isflag) Paint.Style.FILL_AND_STROKE else Paint.Style.FILL
+        paint.strokeWidth = if (isflag) 1.5f else 0f
     }
 }

@@ -72,9 +72,12 @@ public class ControlMenuTest {
         mSession.tapMenu("remote");
         press(awaitDialog(text(R.string.mirror_control_dialog_content)), true);
         assertNotNull(showing(text(R.string.share_dialog_content)));
+        idleUntil(() -> "You're an administrator now.".equals(ShadowToast.getTextOfLatestToast()));
+        // The screen follows the toast a second later, the main thread free meanwhile.
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ControlSession.started(DeviceRemoteActiviy.class);
         assertTrue(mReceiver.hostMessages.contains("{\"requestHost\":1}"));
-        assertEquals("You're an administrator now.", ShadowToast.getTextOfLatestToast());
         assertNull(showing(text(R.string.share_dialog_content)));
     }
 

@@ -112,6 +112,9 @@ public class GuideTest {
         assertEquals(0, available.getAdapter().getItemCount());
         assertEquals(guide.getString(R.string.guide_warning),
                 ((TextView) guide.findViewById(R.id.tv_warning_text)).getText().toString());
+        // A receiver that answers later shows the list again.
+        mReceiver.start();
+        idleUntil(() -> available.getVisibility() == View.VISIBLE && available.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -129,7 +132,12 @@ public class GuideTest {
         assertTrue(mReceiver.commands.contains("authPassword 4321"));
         int beats = mReceiver.heartbeats;
         idleUntil(() -> mReceiver.heartbeats > beats);
-        assertTrue(HostHeartBeatThread.getInstance().isAlive());
+        HostHeartBeatThread beat = HostHeartBeatThread.getInstance();
+        assertTrue(beat.isAlive());
+        // Closing the guide ends its heartbeat.
+        mOpened.remove(mOpened.size() - 1).pause().stop().destroy();
+        beat.join(5000);
+        assertFalse(beat.isAlive());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -149,6 +150,14 @@ public class SettingsTest {
         }
         // The settings screen added a row that continues the numbering.
         idleUntil(() -> "TAHIphone 6s3".equals(lastName(dao)));
+
+        // Turned while it shows, the screen brings the sheet back with its rows.
+        ActivityController<SettingActivity> turned = mSession.track(Robolectric.buildActivity(SettingActivity.class));
+        turned.get().findViewById(R.id.rl_setting_addlist).performClick();
+        ConnectedControl.idle();
+        turned.recreate();
+        DialogFragment again = (DialogFragment) turned.get().getSupportFragmentManager().findFragmentByTag("ShortMessageDialog");
+        idleUntil(() -> ((RecyclerView) again.getDialog().findViewById(R.id.recycler_func)).getAdapter() != null);
     }
 
     private static String lastName(ListAdminDao dao) {

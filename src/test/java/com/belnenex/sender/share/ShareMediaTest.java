@@ -17,26 +17,31 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnenex.sender.ImageSearchCode.PhotoItem;
 import com.belnenex.sender.R;
 import com.belnenex.sender.adapter.AlbumListAdapter;
 import com.belnenex.sender.adapter.FileListAdapter;
 import com.belnenex.sender.bean.PhotoItemBean;
+import com.belnenex.sender.event.PhoneSendStickyMessage;
 import com.belnenex.sender.ui.activity.share.AlbumListActivity;
 import com.belnenex.sender.ui.activity.share.FileListActivity;
 import com.belnenex.sender.ui.activity.share.ImageShareListActivity;
 import com.belnenex.sender.ui.activity.share.VideoShareListActivity;
 import com.belnenex.standin.ReceiverStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -50,8 +55,11 @@ public class ShareMediaTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // All-files access is not a runtime grant: as on a phone, only its app-op on the shared
+        // storage allows it.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("emulated");
         MediaProviderStandIn.register();
         mCamera = new File(app.getFilesDir(), "DCIM/Camera");
         mSession.start();
@@ -106,6 +114,8 @@ public class ShareMediaTest {
         albums.findViewById(R.id.tv_send).performClick();
 
         ImageShareListActivity photos = mSession.opened(ImageShareListActivity.class);
+        // Before the chosen list arrives, the arrows have nothing to move through.
+        photos.findViewById(R.id.is_next).performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         awaitFiles(1);
         assertEquals("b.jpg", mSession.receiver.files.get(0).name);
@@ -114,14 +124,28 @@ public class ShareMediaTest {
         assertEquals("a.jpg", mSession.receiver.files.get(1).name);
         assertArrayEquals(Files.readAllBytes(a.toPath()), mSession.receiver.files.get(1).bytes);
         assertEquals("2 / 2", ((TextView) photos.findViewById(R.id.tv_step)).getText().toString());
+
+        // A new, shorter choice starts again at its first photo.
+        EventBus.getDefault().postSticky(new PhoneSendStickyMessage(2, new ArrayList<>(Arrays.asList(new PhotoItem(a)))));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        awaitFiles(3);
+        assertEquals("1 / 1", ((TextView) photos.findViewById(R.id.tv_step)).getText().toString());
+
+        // Closed, the album screen stops watching the media store.
+        mSession.close(albums);
+        assertTrue(shadowOf(albums.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
     }
 
     @Test
     public void chosenVideoOpensOnTheReceiver() throws Exception {
         MediaProviderStandIn.add(mCamera, "a.jpg", 1, 0, 0);
-        MediaProviderStandIn.add(mCamera, "clip.mp4", 3, 125000, 0);
         AlbumListActivity albums = openAlbums();
         RecyclerView grid = albums.findViewById(R.id.recycler_list);
+        // A video recorded while the albums are shown joins them.
+        int shown = grid.getAdapter().getItemCount();
+        MediaProviderStandIn.add(mCamera, "clip.mp4", 3, 125000, 0);
+        albums.getContentResolver().notifyChange(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null);
+        idleUntil(() -> grid.getAdapter().getItemCount() > shown);
         tapItem(grid, position(grid, "clip.mp4"), R.id.rl_item);
         albums.findViewById(R.id.tv_send).performClick();
 
@@ -165,5 +189,9 @@ public class ShareMediaTest {
         awaitFiles(1);
         assertEquals("report.pdf", mSession.receiver.files.get(0).name);
         assertEquals(1, report.getBean().getIndex());
+
+        // Closed, the file screen stops watching the media store.
+        mSession.close(files);
+        assertTrue(shadowOf(files.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
     }
 }

@@ -79,23 +79,25 @@ public class BaseActivity extends AppCompatActivity {
                     break;
                 case MSG_SHOW_ASK_HOST:
                     Toasty.custom(BaseActivity.this, "You're an administrator now.", null, getResources().getColor(R.color.c_666666), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, false, true).show();
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    // Picks the follow-up action for the host type that was granted. Types without
-                    // a branch only show the toast.
-                    if (mType == 9)
-                        DeviceControlActivity.getInstance().enterMirrorControl();
-                    else if (mType == 4)
-                        ARouter.getInstance().build("/module_sender/remoteControlActivity").navigation();
-                    else if (mType == 5)
-                        ARouter.getInstance().build("/module_sender/appListActivity").navigation();
-                    else if (mType == 11)
-                        DeviceControlActivity.getInstance().requestScreenCap();
-                    else if (mType == 6)
-                        DeviceControlActivity.getInstance().openCamera();
+                    // The follow-up waits a second for the toast without blocking the main thread.
+                    final int type = mType;
+                    postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Picks the follow-up action for the host type that was granted. Types
+                            // without a branch only show the toast.
+                            if (type == 9)
+                                DeviceControlActivity.getInstance().enterMirrorControl();
+                            else if (type == 4)
+                                ARouter.getInstance().build("/module_sender/remoteControlActivity").navigation();
+                            else if (type == 5)
+                                ARouter.getInstance().build("/module_sender/appListActivity").navigation();
+                            else if (type == 11)
+                                DeviceControlActivity.getInstance().requestScreenCap();
+                            else if (type == 6)
+                                DeviceControlActivity.getInstance().openCamera();
+                        }
+                    }, 1000);
                     break;
                 default:
                     break;
@@ -122,7 +124,7 @@ public class BaseActivity extends AppCompatActivity {
         AppManager.getAppManager().addActivity(this);
         EventBus.getDefault().register(this);
         // The static reference always points at the most recently created subclass instance, not
-        // necessarily the visible one.
+        // necessarily the visible one; it is cleared when that instance is destroyed.
         questActivity = this;
     }
 
@@ -155,6 +157,9 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         AppManager.getAppManager().finishActivity(this);
         EventBus.getDefault().unregister(this);
+        if (questActivity == this) {
+            questActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -413,7 +418,8 @@ public class BaseActivity extends AppCompatActivity {
                             }
                         });
                 // The invitation closes itself after 10 s unless a button was pressed first, which
-                // removes this message.
+                // removes this message; an earlier invitation's timeout is dropped first.
+                mHandler.removeMessages(MSG_SHOW_INVITE_CAST_DIALOG);
                 mHandler.sendEmptyMessageDelayed(MSG_SHOW_INVITE_CAST_DIALOG, 10 * 1000);
                 break;
             case 1001:

@@ -109,8 +109,7 @@ public class DeviceControlActivity extends BaseActivity
 
     /**
      * Static handle so other screens can reach this activity through getInstance. It is set in
-     * onCreate and never cleared here, so it can still point at a destroyed instance after
-     * onDestroy.
+     * onCreate and cleared in onDestroy.
      */
     private static DeviceControlActivity activity;
 
@@ -161,7 +160,7 @@ public class DeviceControlActivity extends BaseActivity
                         dialog.dismiss();
                     }
 
-                    DialogUtil.showCommomDialog(
+                    dialog = DialogUtil.showCommomDialog(
                             activity,
                             getResources().getString(R.string.mirror_control_dialog_title),
                             "“" + name + "”" + getResources().getString(R.string.mirror_control_dialog_invitation_content),
@@ -453,6 +452,9 @@ public class DeviceControlActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     /**
@@ -474,8 +476,8 @@ public class DeviceControlActivity extends BaseActivity
     /**
      * Code 2 opens live control. 0x1045 and 0x1046 come from the share sheet and always dismiss
      * it, granted or not. bottomShareDialog is only created in requestShare, so these two codes
-     * assume it already exists. Code 5157 re-runs its action, which checks the permission again
-     * itself; codes 1010 and 1001 re-run theirs only when the permission was granted.
+     * assume it already exists. Codes 5157, 1010 and 1001 re-run their action only when the
+     * permission was granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -511,7 +513,9 @@ public class DeviceControlActivity extends BaseActivity
                 }
                 break;
             case 5157:
-                beginCapture();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    beginCapture();
+                }
                 break;
             case 1010:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -96,6 +96,16 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
         Log.d("SHY", "GuideActivity onCreate....");
     }
 
+    /**
+     * The heartbeat and the connect executor belong to this screen and end with it.
+     */
+    @Override
+    protected void onDestroy() {
+        stopHostHeartBeatCheck();
+        mExecutorService.shutdown();
+        super.onDestroy();
+    }
+
     private void initData() {
         mDevices = new ArrayList();
         mExecutorService = Executors.newSingleThreadExecutor();

@@ -57,8 +57,7 @@ public class HostActivity extends Activity implements View.OnClickListener, Butt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_host);
-        // The static instance is set here and never cleared, so getInstance() can return a
-        // finished activity.
+        // The static instance is set here and cleared in onDestroy.
         instance = this;
         // Widens the window to full width and anchors it to the bottom edge, so it shows as a
         // bottom sheet over the previous screen.
@@ -113,18 +112,22 @@ public class HostActivity extends Activity implements View.OnClickListener, Butt
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
     public void onButtonClick(View view, int position) {
         ClientInfo clientInfo = null;
         // A click can refer to a row that a newer, shorter list has since removed; such positions
-        // are logged and ignored.
-        if (position >= mClientInfoList.size()) {
-            Log.w("SHY", "onButtonClick", position, mClientInfoList);
+        // are logged and ignored. The list is read once, as an update may swap the field.
+        ArrayList<ClientInfo> clientInfoList = mClientInfoList;
+        if (position >= clientInfoList.size()) {
+            Log.w("SHY", "onButtonClick", position, clientInfoList);
             return;
         } else {
-            clientInfo = mClientInfoList.get(position);
+            clientInfo = clientInfoList.get(position);
         }
         switch (view.getId()) {
             case R.id.ib_client_moderator:

@@ -2,6 +2,7 @@ package com.belnenex.sender.ui.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -260,6 +261,11 @@ public class MirrorControlActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mExecutorService.shutdown();
+        if (activity == this) {
+            activity = null;
+            mToolsView = null;
+        }
     }
 
     @Override
@@ -456,8 +462,10 @@ public class MirrorControlActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 5157:
-                // Capture starts whatever the grant result is.
-                beginCapture();
+                // Capture starts only when the storage permission was granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    beginCapture();
+                }
                 break;
         }
 

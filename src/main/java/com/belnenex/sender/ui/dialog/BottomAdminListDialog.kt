@@ -57,8 +57,8 @@ class BottomAdminListDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * belnenexDataBase must be set here before show, since initData reads the lateinit field in
-     * onCreateView and would throw if it were never assigned.
+     * belnenexDataBase is set here before show; a sheet recreated without show, e.g. on rotation,
+     * takes the app's database in initData.
      */
     fun show(belnenexDataBase: BelnenexDataBase, activity: BaseActivity, manager: FragmentManager) {
         this.belnenexDataBase = belnenexDataBase
@@ -68,6 +68,7 @@ class BottomAdminListDialog : BottomSheetDialogFragment() {
     }
 
     private fun initData() {
+        if (!::belnenexDataBase.isInitialized) belnenexDataBase = BelnenexDataBase.getDatabase(requireContext())
         viewmodel!!.listAdmin.observe(this) { list ->
             this.list = list
             // The cast to MutableList only holds while listAdmin delivers a mutable list; a

@@ -83,10 +83,11 @@ class BottomShareDialog : BottomSheetDialogFragment() {
             requireActivity(),
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        val mangerCamera = ContextCompat.checkSelfPermission(
-            requireActivity(),
-            Manifest.permission.MANAGE_EXTERNAL_STORAGE
-        )
+        // All-files access is a special permission that no runtime check reports as granted; from
+        // Android 11 the system's own check answers for it, and earlier versions have no such
+        // permission.
+        val mangerCamera = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager())
+            PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         // All three of read, write and manage storage must be granted; any one missing sends the
         // tap back through a permission request.
         return readCamera == PackageManager.PERMISSION_GRANTED && writeCamera == PackageManager.PERMISSION_GRANTED && mangerCamera == PackageManager.PERMISSION_GRANTED

@@ -77,8 +77,20 @@ class AlbumListViewModel : ViewModel() {
                 BaseApplication.getApplication().contentResolver.registerContentObserver(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, imageContentObserver!!
                 )
+                // The combined albums list videos too, so their changes refresh it as well.
+                BaseApplication.getApplication().contentResolver.registerContentObserver(
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, imageContentObserver!!
+                )
             }
         })
+    }
+
+    /**
+     * The observer ends with the screen, so no change reloads a cleared model; the cached pool's
+     * idle threads end by themselves.
+     */
+    override fun onCleared() {
+        imageContentObserver?.let { BaseApplication.getApplication().contentResolver.unregisterContentObserver(it) }
     }
 
     private fun queryMedia() {

@@ -69,6 +69,14 @@ class FileListViewModel : ViewModel() {
     }
 
     /**
+     * The observer ends with the screen, so no change reloads a cleared model; the cached pool's
+     * idle threads end by themselves.
+     */
+    override fun onCleared() {
+        imageContentObserver?.let { BaseApplication.getApplication().contentResolver.unregisterContentObserver(it) }
+    }
+
+    /**
      * 查找媒体文件
      */
     private fun queryMedia() {

@@ -41,12 +41,12 @@ class GuideViewModel : ViewModel() {
             isConnecting.value=1
             viewModelScope.launch {
                 delay(2500)
-                // The insert runs as a child job, so the list reload below can start before the
-                // new row is written and miss it.
+                // The insert runs as a child job that is joined, so the list reload below sees the
+                // new row.
                 launch(Dispatchers.IO) {
                     //存储本地数据库
                     belnenexDataBase.myDeviceDao().insert(MyDevice("hr$ip",ip,Date().time,0))
-                }
+                }.join()
                 isConnecting.value=0
 
                 getMyDeviceList(belnenexDataBase)
@@ -68,7 +68,7 @@ class GuideViewModel : ViewModel() {
                 launch(Dispatchers.IO) {
                     //存储本地数据库
                     belnenexDataBase.myDeviceDao().insert(MyDevice("hr$ip",ip,Date().time,0))
-                }
+                }.join()
                 isMyConnecting.value=0
 
                 getMyDeviceList(belnenexDataBase)

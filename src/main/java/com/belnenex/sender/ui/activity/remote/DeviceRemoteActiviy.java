@@ -1,5 +1,6 @@
 package com.belnenex.sender.ui.activity.remote;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -305,8 +306,8 @@ public class DeviceRemoteActiviy extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Resumes the screenshot request started by the screenshot key, using the same request
-        // code 5157.
-        if(requestCode==5157){
+        // code 5157, once the permission was granted.
+        if(requestCode==5157 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             DeviceControlActivity.getInstance().beginCapture();
         }
     }

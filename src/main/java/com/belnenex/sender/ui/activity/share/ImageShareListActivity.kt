@@ -44,15 +44,16 @@ class ImageShareListActivity : BaseActivity() {
         val media = BelneNexAPI.init(this).media()
         binding.run {
             ivBack.setOnClickListener { finish() }
-            // Each new list rebuilds the adapter and layout but keeps currentImage, so a shorter
-            // list than the current position would index past its end.
+            // Each new list rebuilds the adapter and layout and starts again at its first image; an
+            // empty list leaves the shown one in place.
             viewmodel!!.albumList.observe(this@ImageShareListActivity){
+                if (it.isEmpty()) return@observe
                 list=it
+                currentImage = 1
                 if (it.size>1){
                     isNext.isSelected=true
                 }
-                // The image at currentImage is opened on the receiver as soon as the list arrives;
-                // an empty list would fail here with an index error.
+                // The image at currentImage is opened on the receiver as soon as the list arrives.
                 media.openFile(list[currentImage - 1].file)
                 mListAdapter = ShareImageAdapter(it as MutableList<PhotoItem>)
                 // The span count equals the number of images, laying every thumbnail out in one
@@ -111,6 +112,8 @@ class ImageShareListActivity : BaseActivity() {
 
 
             isPrevious.setOnClickListener {
+                // Nothing to move through until the first list has arrived.
+                if (!::list.isInitialized) return@setOnClickListener
                 if (currentImage > 1) {
                     currentImage--
                     tvStep.text = currentImage.toString() + " / "+list.size
@@ -124,6 +127,7 @@ class ImageShareListActivity : BaseActivity() {
                 changeAdapter()
             }
             isNext.setOnClickListener {
+                if (!::list.isInitialized) return@setOnClickListener
                 if (currentImage < list.size) {
                     currentImage++
                     tvStep.text = currentImage.toString() + " / "+list.size

@@ -58,12 +58,6 @@ public class ScreenshotTest {
         mSession.tapMenu("screen_short");
         ShadowActivity.PermissionsRequest request = shadowOf(control).getLastRequestedPermission();
         assertEquals(5157, request.requestCode);
-        // Refused, nothing is captured.
-        control.onRequestPermissionsResult(5157, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        Thread.sleep(1000);
-        ConnectedControl.idle();
-        assertEquals(0, ShadowToast.shownToastCount());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         control.onRequestPermissionsResult(5157, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

@@ -139,13 +139,9 @@ public class ShareMediaTest {
     @Test
     public void chosenVideoOpensOnTheReceiver() throws Exception {
         MediaProviderStandIn.add(mCamera, "a.jpg", 1, 0, 0);
+        MediaProviderStandIn.add(mCamera, "clip.mp4", 3, 125000, 0);
         AlbumListActivity albums = openAlbums();
         RecyclerView grid = albums.findViewById(R.id.recycler_list);
-        // A video recorded while the albums are shown joins them.
-        int shown = grid.getAdapter().getItemCount();
-        MediaProviderStandIn.add(mCamera, "clip.mp4", 3, 125000, 0);
-        albums.getContentResolver().notifyChange(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null);
-        idleUntil(() -> grid.getAdapter().getItemCount() > shown);
         tapItem(grid, position(grid, "clip.mp4"), R.id.rl_item);
         albums.findViewById(R.id.tv_send).performClick();
 

@@ -160,6 +160,8 @@ public class BaseActivity extends AppCompatActivity {
         if (questActivity == this) {
             questActivity = null;
         }
+        // A host grant's delayed follow-up and pending timeouts end with the screen.
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

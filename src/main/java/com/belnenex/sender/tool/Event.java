@@ -4,17 +4,17 @@ package com.belnenex.sender.tool;
  * Pairs an int code with a host name.
  */
 public class Event {
-    private int messgae;
+    private int message;
     private String hostName;
 
 
-    public Event(int messgae, String hostName) {
-        this.messgae = messgae;
+    public Event(int message, String hostName) {
+        this.message = message;
         this.hostName = hostName;
     }
 
-    public int getMessgae() {
-        return messgae;
+    public int getMessage() {
+        return message;
     }
 
 

@@ -61,7 +61,7 @@ public class HeartbeatTest {
 
         @Subscribe
         public void onEvent(Event event) {
-            invites.add(event.getMessgae());
+            invites.add(event.getMessage());
         }
     }
 

@@ -391,7 +391,7 @@ public class BaseActivity extends AppCompatActivity {
         if (inviteDialog != null && inviteDialog.isShowing()) {
             inviteDialog.dismiss();
         }
-        switch (event.getMessgae()) {
+        switch (event.getMessage()) {
             case 1000:
                 Log.d("SHY", "1000.......");
                 if (HostActivity.getInstance() != null) {

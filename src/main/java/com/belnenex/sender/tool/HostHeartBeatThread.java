@@ -36,7 +36,7 @@ public class HostHeartBeatThread extends Thread {
     public static final int OFFLINE_COUNT = 10;
 
     private final IDevice mDeviceManager;
-    private final HostCallback mcallback;
+    private final HostCallback mCallback;
     private volatile boolean isRunning;
 
     /**
@@ -47,13 +47,13 @@ public class HostHeartBeatThread extends Thread {
     /**
      * Time of the last handled disconnect; a later disconnect within THRESHOLD ms is dropped.
      */
-    public long MARK_DISSERVER;
+    public long mLastDisconnectTime;
     //限时时间
     public long THRESHOLD = 350;
     /**
      * Time of the last handled cast invitation, used the same way to debounce repeated invites.
      */
-    public long MARK_CASTINVITATION;
+    public long mLastCastInviteTime;
 
     public static HostHeartBeatThread getInstance() {
         return instance;
@@ -64,14 +64,14 @@ public class HostHeartBeatThread extends Thread {
     private int hostHeartbeatCount = 0; //普通心跳
     private ArrayList<ClientInfo> mClientList = new ArrayList<>();
 
-    public ArrayList<ClientInfo> getmClientList() {
+    public ArrayList<ClientInfo> getClientList() {
         return mClientList;
     }
 
     public HostHeartBeatThread(IDevice deviceManager, HostCallback callback, Context context) {
         this.mContext = context;
         this.mDeviceManager = deviceManager;
-        this.mcallback = callback;
+        this.mCallback = callback;
         // getInstance returns null until the first construction.
         instance = this;
     }
@@ -148,8 +148,8 @@ public class HostHeartBeatThread extends Thread {
                 // Fires once, on exactly the tenth miss; further misses do not repeat the callback
                 // until a reply resets the count.
                 if (offlineCount == OFFLINE_COUNT) {
-                    if (mcallback != null) {
-                        mcallback.onDeviceOffline();
+                    if (mCallback != null) {
+                        mCallback.onDeviceOffline();
                     }
                 }
             }
@@ -173,7 +173,7 @@ public class HostHeartBeatThread extends Thread {
                 moderatorListResolve(json);
             } else if (json.has("disconnectClient") || cmd.contains("disconnectClient")) { //断开连接，需防抖
                 long nowTime = System.currentTimeMillis();
-                if (nowTime - MARK_DISSERVER < THRESHOLD) { //限制时间
+                if (nowTime - mLastDisconnectTime < THRESHOLD) { //限制时间
                     // This returns from the whole method, so lines after a debounced disconnect in
                     // the same reply are not handled.
                     return;
@@ -198,7 +198,7 @@ public class HostHeartBeatThread extends Thread {
             } else if (json.has("inviteCast")) { // 邀请投屏
                 // 防抖
                 long nowTime = System.currentTimeMillis();
-                if (nowTime - MARK_CASTINVITATION < THRESHOLD) { //限制时间
+                if (nowTime - mLastCastInviteTime < THRESHOLD) { //限制时间
                     // Also returns, dropping the rest of this reply.
                     return;
                 }
@@ -209,7 +209,7 @@ public class HostHeartBeatThread extends Thread {
                 EventBus.getDefault().post(event);
                 // Recorded after the mirror-close request is posted, so a second invite within
                 // THRESHOLD ms is ignored.
-                MARK_CASTINVITATION = System.currentTimeMillis();
+                mLastCastInviteTime = System.currentTimeMillis();
                 // 主动投屏
                 Event inviteCast = new Event(1000, json.get("inviteCast").getAsString());
                 EventBus.getDefault().post(inviteCast);
@@ -250,17 +250,17 @@ public class HostHeartBeatThread extends Thread {
             JsonElement client = clientList.get(i);
             // Every client entry must have all six fields; a missing one throws a
             // NullPointerException, which run catches, dropping the rest of that reply.
-            int Type = client.getAsJsonObject().get("clientType").getAsInt();
+            int type = client.getAsJsonObject().get("clientType").getAsInt();
             String name = client.getAsJsonObject().get("clientName").getAsString();
             String ip = client.getAsJsonObject().get("ipAddress").getAsString();
-            int charge = client.getAsJsonObject().get("isModerator").getAsInt();
+            int isModerator = client.getAsJsonObject().get("isModerator").getAsInt();
             int cast = client.getAsJsonObject().get("castState").getAsInt();
             int mirror = client.getAsJsonObject().get("mirrorState").getAsInt();
 
-            clientInfo.setClientType(Type);
+            clientInfo.setClientType(type);
             clientInfo.setClientName(name);
             clientInfo.setIpAddress(ip);
-            clientInfo.setIsModerator(charge);
+            clientInfo.setIsModerator(isModerator);
             clientInfo.setCastState(cast);
             clientInfo.setMirrorState(mirror);
 
@@ -297,23 +297,23 @@ public class HostHeartBeatThread extends Thread {
 
         // A change in multiScreen forces a castStatusChanged callback even when castState is the
         // same.
-        boolean isMultiClient = false;
+        boolean multiScreenChanged = false;
         if (json.has("multiScreen")) {
-            int mulitScreen = json.get("multiScreen").getAsInt();
+            int multiScreen = json.get("multiScreen").getAsInt();
 
             // Starts at -2, so the first reported value always counts as a change.
-            isMultiClient = multiScreenStatus != mulitScreen ? true : false;
+            multiScreenChanged = multiScreenStatus != multiScreen ? true : false;
 
-            multiScreenStatus = mulitScreen;
-            heartbeatInfo.setMultiScreen(mulitScreen);
+            multiScreenStatus = multiScreen;
+            heartbeatInfo.setMultiScreen(multiScreen);
         }
         if (json.has("castState")) {
             int castState = json.get("castState").getAsInt();
             // Only changes are passed on; the first heartbeat always triggers the callback because
-            // lastCastStatus starts at -2. mcallback is not null-checked here, unlike in run.
-            if (lastCastStatus != castState || isMultiClient) {
+            // lastCastStatus starts at -2. mCallback is not null-checked here, unlike in run.
+            if (lastCastStatus != castState || multiScreenChanged) {
                 lastCastStatus = castState;
-                mcallback.castStatusChanged(lastCastStatus);
+                mCallback.castStatusChanged(lastCastStatus);
             }
             heartbeatInfo.setCastState(castState);
         }
@@ -322,7 +322,7 @@ public class HostHeartBeatThread extends Thread {
 
     private void disconnectResolve() {
         // Stamped before posting, so the debounce window starts at handling time.
-        MARK_DISSERVER = System.currentTimeMillis();
+        mLastDisconnectTime = System.currentTimeMillis();
         EventCollections.FinishActivityEvent event = new EventCollections.FinishActivityEvent();
         event.setType(EventCollections.FinishActivityEvent.FINISH_DEFAULT);
         EventBus.getDefault().post(event);

@@ -84,7 +84,7 @@ public class HostActivity extends Activity implements View.OnClickListener, Butt
         screen = BelneNexAPI.init(this).screen();
         // Starts from the heartbeat thread's current list, so the sheet has rows before the first
         // update event arrives.
-        mClientInfoList = HostHeartBeatThread.getInstance().getmClientList();
+        mClientInfoList = HostHeartBeatThread.getInstance().getClientList();
         clientAdapter = new ClientAdapter(this);
         clientAdapter.setButtonClickListener(this);
         rlDeviceList.setLayoutManager(new LinearLayoutManager(this));

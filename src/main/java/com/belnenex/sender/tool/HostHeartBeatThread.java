@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.belnenex.api.IDevice;
+import com.belnenex.mirror.MirrorConstants;
 import com.belnenex.sender.bean.ClientInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -180,7 +181,7 @@ public class HostHeartBeatThread extends Thread {
                 }
                 disconnectResolve();
             } else if (json.has("stopCast")) {     //停止投屏
-                Intent intent = new Intent("com.belnenex.action.mirror.disconnected");
+                Intent intent = new Intent(MirrorConstants.ACTION_MIRROR_DISCONNECTED);
                 mContext.sendBroadcast(intent);
             } else if (json.has("replyCastRequest")) { // 申请投屏的回调
                 int request = json.get("replyCastRequest").getAsInt();
@@ -228,7 +229,6 @@ public class HostHeartBeatThread extends Thread {
                 if (json.has("rotation")) {
                     // Each getAsInt throws if the value is not a number, which aborts the
                     // remaining lines.
-                    int rotation = json.get("rotation").getAsInt();
                     serverInfoChangedEvent.setRotation(json.get("rotation").getAsInt());
                 }
                 EventBus.getDefault().post(serverInfoChangedEvent);
@@ -302,7 +302,7 @@ public class HostHeartBeatThread extends Thread {
             int multiScreen = json.get("multiScreen").getAsInt();
 
             // Starts at -2, so the first reported value always counts as a change.
-            multiScreenChanged = multiScreenStatus != multiScreen ? true : false;
+            multiScreenChanged = multiScreenStatus != multiScreen;
 
             multiScreenStatus = multiScreen;
             heartbeatInfo.setMultiScreen(multiScreen);

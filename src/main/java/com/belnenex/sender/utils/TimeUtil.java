@@ -24,14 +24,14 @@ public class TimeUtil {
     /**
      * 判断给定时间是否为今日
      *
-     * @param Date2
+     * @param time
      * @return boolean
      */
-    public static boolean isToday(long Date2) {
+    public static boolean isToday(long time) {
         boolean b = false;
-        Date Date = new Date(System.currentTimeMillis());
-        String date = dateFormater2.get().format(Date);
-        String date2 = dateFormater2.get().format(Date2);
+        Date now = new Date(System.currentTimeMillis());
+        String date = dateFormater2.get().format(now);
+        String date2 = dateFormater2.get().format(time);
         if (date.equals(date2)) {
             b = true;
         }
@@ -49,17 +49,17 @@ public class TimeUtil {
         Calendar calendar = Calendar.getInstance();
         Date date = new Date(pTime);
         calendar.setTime(date);
-        int paramWeek = calendar.get(Calendar.YEAR);
+        int paramYear = calendar.get(Calendar.YEAR);
         int paramMonth = calendar.get(Calendar.MONTH);
-        int paramDay = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
-        int paramDay2 = calendar.get(Calendar.DAY_OF_YEAR);//天
+        int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
+        int paramDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);//天
         calendar.setTime(new Date(System.currentTimeMillis()));
-        int Week = calendar.get(Calendar.YEAR);
-        int Month = calendar.get(Calendar.MONTH);
-        int Day = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
-        int Day2 = calendar.get(Calendar.DAY_OF_YEAR);//天
-        if (paramWeek == Week && paramDay == Day) {
-            if (paramDay2 != Day2) {
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int week = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
+        int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);//天
+        if (paramYear == year && paramWeek == week) {
+            if (paramDayOfYear != dayOfYear) {
                 b = true;
             }
         }
@@ -77,15 +77,15 @@ public class TimeUtil {
         Calendar calendar = Calendar.getInstance();
         Date date = new Date(pTime);
         calendar.setTime(date);
-        int paramWeek = calendar.get(Calendar.YEAR);
+        int paramYear = calendar.get(Calendar.YEAR);
         int paramMonth = calendar.get(Calendar.MONTH);
-        int paramDay = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
+        int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
         calendar.setTime(new Date(System.currentTimeMillis()));
-        int Week = calendar.get(Calendar.YEAR);
-        int Month = calendar.get(Calendar.MONTH);
-        int Day = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
-        if (paramWeek == Week && paramMonth == Month) {
-            if (paramDay != Day) {
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int week = calendar.get(Calendar.WEEK_OF_YEAR);//第几周
+        if (paramYear == year && paramMonth == month) {
+            if (paramWeek != week) {
                 b = true;
             }
         }
@@ -103,13 +103,13 @@ public class TimeUtil {
         Calendar calendar = Calendar.getInstance();
         Date date = new Date(pTime);
         calendar.setTime(date);
-        int paramWeek = calendar.get(Calendar.YEAR);
+        int paramYear = calendar.get(Calendar.YEAR);
         int paramMonth = calendar.get(Calendar.MONTH);
         calendar.setTime(new Date(System.currentTimeMillis()));
-        int Week = calendar.get(Calendar.YEAR);
-        int Month = calendar.get(Calendar.MONTH);
-        if (paramWeek == Week) {
-            if (paramMonth != Month) {
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        if (paramYear == year) {
+            if (paramMonth != month) {
                 b = true;
             }
         }

@@ -17,11 +17,11 @@ public class NavigationBarUtil {
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
-    public static void focusNotAle(Window window) {
+    public static void setNotFocusable(Window window) {
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
-    public static void clearFocusNotAle(Window window) {
+    public static void clearNotFocusable(Window window) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 }

@@ -130,8 +130,8 @@ public class MirrorControlActivity extends BaseActivity
         // hidden, both for the pen dialog and for the main window.
         if(!Build.PRODUCT.contains("811")){
             NavigationBarUtil.hideNavigationBar(window);
-            NavigationBarUtil.focusNotAle(window);
-            NavigationBarUtil.clearFocusNotAle(window);
+            NavigationBarUtil.setNotFocusable(window);
+            NavigationBarUtil.clearNotFocusable(window);
         }
         window.setAttributes(layoutParams);
         penDialog.setCanceledOnTouchOutside(true);

@@ -109,6 +109,6 @@ public class ClientInfo {
     }
 
     public boolean isModerator() {
-        return isModerator == ModeratorState.moderator;
+        return isModerator == ModeratorState.MODERATOR;
     }
 }

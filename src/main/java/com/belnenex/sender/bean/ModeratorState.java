@@ -6,8 +6,8 @@ package com.belnenex.sender.bean;
  */
 public interface ModeratorState {
     /**
-     * Only moderator (1) marks a moderator; any other value is read as not a moderator.
+     * Only MODERATOR (1) marks a moderator; any other value is read as not a moderator.
      */
     int NORMAL = 0;
-    int moderator = 1;
+    int MODERATOR = 1;
 }

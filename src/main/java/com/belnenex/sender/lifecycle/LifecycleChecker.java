@@ -31,7 +31,7 @@ public class LifecycleChecker implements LifecycleObserver {
      * Intentionally does nothing on ON_DESTROY.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    private void onAppDESTROY() {
+    private void onAppDestroy() {
     }
 
 }

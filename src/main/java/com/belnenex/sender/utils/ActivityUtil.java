@@ -40,7 +40,7 @@ public class ActivityUtil
 	/**
 	 * 关闭mActivityList中所有的Activity
 	 */
-	public static void finishActivitys()
+	public static void finishActivities()
 	{
 		if (mActivityList != null)
 		{

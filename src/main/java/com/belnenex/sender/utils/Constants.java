@@ -33,7 +33,7 @@ public class Constants {
     public static final int REPORT_ACCEPT_CAST_INVITE = 1;
     public static final int REPORT_CAST_INVITE_TIMEOUT = 2;
 
-    public static final String DISWITHSERVER = "disconnectClient";
+    public static final String DISCONNECT_CLIENT = "disconnectClient";
     public static final int MIRROR_HARD_CODE_DENY = 0;
 
     public static final String HOSTHEARTBEAT="replyHeartbeat";
@@ -75,7 +75,7 @@ public class Constants {
     public static final String KEY_DEVICE_NAME = "deviceName";
     public static final String KEY_MIRROR_MODE = "mirrorMode";
     public static final String KEY_RADIO_MODE = "radioMode";
-    public static final String KEY_MULTISCREN_MODE = "multiScreen";
+    public static final String KEY_MULTISCREEN_MODE = "multiScreen";
 
     /**
      * A QR code is read as one of these four types; 0 means it was not recognized.

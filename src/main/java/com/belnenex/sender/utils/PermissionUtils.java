@@ -36,7 +36,7 @@ public final class PermissionUtils {
             REQUEST_NFC_PERMISSIONS=1013,
             REQUEST_COARSE_LOCATION_PERMISSIONS=1014,
             REQUEST_MANAGE_DOCUMENT = 5151,
-            REQUEST_MANAGE_MIDEA = 5152,
+            REQUEST_MANAGE_MEDIA = 5152,
             REQUEST_MANAGE_FILE = 5153,
             REQUEST_MANAGE_CAMERA = 5154,
             REQUEST_MANAGE_MIRROR_SCREENCAP = 5157,
@@ -281,7 +281,7 @@ public final class PermissionUtils {
      * Opens the location settings when GPS is off; the result returns with REQUEST_GPS_PERMISSIONS
      * as its code.
      */
-    public static boolean RequestGpsGranted(Activity activity) {
+    public static boolean requestGpsGranted(Activity activity) {
 
         if(!checkGpsGranted(activity)){
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

@@ -85,6 +85,6 @@ public class CastStateListener {
     }
 
     public interface Callback {
-        void onCastStateChanged(int castStaus);
+        void onCastStateChanged(int castState);
     }
 }

@@ -23,14 +23,14 @@ public class BlurBitmapUtil
 	 *            高斯模糊的目标Bitmap对象
 	 * @param blurRadius
 	 *            模糊半径(0.0 <radius <= 25.0)
-	 * @param mNewWidth
-	 * @param mNewHeight
+	 * @param newWidth
+	 * @param newHeight
 	 * @return
 	 */
-	public static Bitmap blurBitmap(Context context, Bitmap image, float blurRadius, int mNewWidth, int mNewHeight)
+	public static Bitmap blurBitmap(Context context, Bitmap image, float blurRadius, int newWidth, int newHeight)
 	{
 		// 将缩小后的图片做为预渲染的图片。
-		Bitmap inputBitmap = Bitmap.createScaledBitmap(image, mNewWidth, mNewHeight, false);
+		Bitmap inputBitmap = Bitmap.createScaledBitmap(image, newWidth, newHeight, false);
 		// 创建一张渲染后的输出图片。
 		Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
 		// 创建RenderScript内核对象

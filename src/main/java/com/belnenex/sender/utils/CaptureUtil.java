@@ -69,10 +69,10 @@ public final class CaptureUtil
 		// Names use second precision, so two downloads within one second use the same file, and
 		// the older one is deleted first.
 		String imageName = String.format(IMAGE_NAME, getFormatCurrentTime());
-		File mImagePath = new File(dir, imageName);
-		if (mImagePath.exists())
+		File imageFile = new File(dir, imageName);
+		if (imageFile.exists())
 		{
-			mImagePath.delete();
+			imageFile.delete();
 		}
 
 		BufferedInputStream in = null;
@@ -88,7 +88,7 @@ public final class CaptureUtil
 			if (connection.getResponseCode() == 200)
 			{
 				in = new BufferedInputStream(connection.getInputStream());
-				out = new BufferedOutputStream(new FileOutputStream(mImagePath));
+				out = new BufferedOutputStream(new FileOutputStream(imageFile));
 
 				int len = -1;
 				byte[] buf = new byte[1024];
@@ -100,7 +100,7 @@ public final class CaptureUtil
 
 				// The finally block closes both streams before the path is returned, which flushes
 				// the buffered output.
-				return mImagePath.getAbsolutePath();
+				return imageFile.getAbsolutePath();
 			}
 			// Any other status: the connection is released before the retry.
 			connection.disconnect();
@@ -136,9 +136,9 @@ public final class CaptureUtil
 		}
 
 		// Reached only on failure; removes a partly written file so no broken image stays behind.
-		if (mImagePath.exists())
+		if (imageFile.exists())
 		{
-			mImagePath.delete();
+			imageFile.delete();
 		}
 
 		// try again

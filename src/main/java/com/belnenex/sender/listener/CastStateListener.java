@@ -67,7 +67,7 @@ public class CastStateListener {
         filter.addAction(MirrorConstants.ACTION_MIRROR_FAILD);
         filter.addAction(MirrorConstants.ACTION_MIRROR_CONNECTED);
         filter.addAction(MirrorConstants.ACTION_MIRROR_DISCONNECTED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(mReceiver, filter);

@@ -85,7 +85,7 @@ public final class CaptureUtil
 			connection.setReadTimeout(10000);
 
 			// Any status other than 200 falls through to cleanup and the retry.
-			if (connection.getResponseCode() == 200)
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				in = new BufferedInputStream(connection.getInputStream());
 				out = new BufferedOutputStream(new FileOutputStream(imageFile));

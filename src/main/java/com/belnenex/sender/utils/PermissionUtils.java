@@ -180,15 +180,15 @@ public final class PermissionUtils {
     public static boolean hasDrawOverlaysPermission(Activity activity) {
 
         String desc = Build.DISPLAY;
-        boolean flag = Build.VERSION.SDK_INT >= 19;
+        boolean flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         boolean flag1 = false;
         if (flag)
             flag1 = ((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
-        if (Build.VERSION.SDK_INT >= 29 && flag1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && flag1)
                 return true;
 
         if (desc.contains("Flyme")) {
-            if ((Build.VERSION.SDK_INT < 23 ) ||
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M ) ||
                     Settings.canDrawOverlays(activity))
                 {
                  return true;
@@ -197,7 +197,7 @@ public final class PermissionUtils {
                 return false;
             }
 
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(!Settings.canDrawOverlays(activity))
                 return false;
             else return
@@ -215,18 +215,18 @@ public final class PermissionUtils {
      * true.
      */
     public static boolean checkDrawOverlays(Activity activity) {
-        boolean lowRamDevice = Build.VERSION.SDK_INT >= 19 ?  ((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice() : false ;
+        boolean lowRamDevice = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?  ((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice() : false ;
 
-        if (Build.VERSION.SDK_INT >= 29 && lowRamDevice) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && lowRamDevice) {
             return true;
         } else if (Build.DISPLAY.contains("Flyme")) {
-            if ((Build.VERSION.SDK_INT >= 23 ) && !Settings.canDrawOverlays(activity)) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) && !Settings.canDrawOverlays(activity)) {
                 applyPermission(activity);
                 return false;
             } else
                 return true;
 
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + activity.getPackageName()));
@@ -252,14 +252,14 @@ public final class PermissionUtils {
      * tell the two apart.
      */
     public static boolean checkDrawOverlays111(Activity activity) {
-        boolean lowRamDevice = Build.VERSION.SDK_INT >= 19 ?  ((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice() : false ;
+        boolean lowRamDevice = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?  ((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice() : false ;
 
-        if (Build.VERSION.SDK_INT >= 29 && lowRamDevice) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && lowRamDevice) {
             return true;
-        } else if (Build.DISPLAY.contains("Flyme") && (Build.VERSION.SDK_INT >= 23 ) && !Settings.canDrawOverlays(activity)) {
+        } else if (Build.DISPLAY.contains("Flyme") && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) && !Settings.canDrawOverlays(activity)) {
                 applyPermission111(activity);
                 return false;
-        }  else if (Build.VERSION.SDK_INT >= 23) {
+        }  else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + activity.getPackageName()));
@@ -367,10 +367,10 @@ public final class PermissionUtils {
     public static boolean isLowRamDevice(Activity activity) {
         ActivityManager activitManager =  (ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE);
         boolean  lowRamDevice = false;
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             lowRamDevice = activitManager.isLowRamDevice();
-            if (Build.VERSION.SDK_INT >= 29 && lowRamDevice) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && lowRamDevice) {
                 lowRamDevice =  true;
             }
         }

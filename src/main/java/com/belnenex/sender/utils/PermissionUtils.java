@@ -179,15 +179,15 @@ public final class PermissionUtils {
      */
     public static boolean hasDrawOverlaysPermission(Activity activity) {
 
-        String desc = Build.DISPLAY;
-        boolean flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
-        boolean flag1 = false;
-        if (flag)
-            flag1 = ((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && flag1)
+        String display = Build.DISPLAY;
+        boolean atLeastKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+        boolean lowRamDevice = false;
+        if (atLeastKitKat)
+            lowRamDevice = ((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && lowRamDevice)
                 return true;
 
-        if (desc.contains("Flyme")) {
+        if (display.contains("Flyme")) {
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M ) ||
                     Settings.canDrawOverlays(activity))
                 {

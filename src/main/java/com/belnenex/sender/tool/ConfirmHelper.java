@@ -66,7 +66,7 @@ public class ConfirmHelper {
     private Gson mGson;
     private ProgressDialog mConfirmDialog;
 
-    private IDevice deviceManager;
+    private IDevice mDeviceManager;
 
     private int mType = Type.CAST;
 
@@ -80,7 +80,7 @@ public class ConfirmHelper {
      * Stores the request parameters before posting, so the thread reads them when it runs.
      */
     public void startRequest(IDevice deviceManager, int type, Callback callback) {
-        this.deviceManager = deviceManager;
+        this.mDeviceManager = deviceManager;
         this.mType = type;
         this.mCallback = callback;
 
@@ -138,8 +138,8 @@ public class ConfirmHelper {
             // The message is sent only if obj was filled in; otherwise no result is delivered.
             Message message = mHandler.obtainMessage(MSG_CANCEL_REQUEST_LOADING);
 
-            if (deviceManager != null) {
-                deviceManager.sendCastRequest(mType);
+            if (mDeviceManager != null) {
+                mDeviceManager.sendCastRequest(mType);
             }
             if (message.obj != null) {
                 mHandler.sendMessage(message);

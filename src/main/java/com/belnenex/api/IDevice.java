@@ -34,7 +34,7 @@ public interface IDevice {
 
     public void cancelConnect();
 
-    public boolean sayHello(String ip);
+    public boolean sayHello(String name);
 
     /**
      * 连接指定设备
@@ -171,7 +171,7 @@ public interface IDevice {
 
      String heartBeat();
 
-    String hostHeartBeat(int timeout);
+    String hostHeartBeat(int count);
 
      void assignHost(String hid);
 
@@ -184,9 +184,9 @@ public interface IDevice {
     Device getCurrentDevice();
 
      /**
-      * The timeout bounds how long the request waits for an answer.
+      * The type is the kind of cast asked for; the answer comes with a later heartbeat.
       */
-     void sendCastRequest(int timeout);
+     void sendCastRequest(int type);
 
     void cancelCastRequest();
 
@@ -227,7 +227,7 @@ public interface IDevice {
 
     void sendHostRequest(int timeout);
 
-    void acceptCastInvitation(int timeout);
+    void acceptCastInvitation(int accept);
 
      boolean isDeviceWindows();
 

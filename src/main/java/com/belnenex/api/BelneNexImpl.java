@@ -760,12 +760,12 @@ public class BelneNexImpl implements IDevice, IScreen, IMedia, IEvent, IEShare, 
      * Acknowledges a moderator list update.
      */
     @Override
-    public String replayModeratorList() {
-        return sendHostReceiveMessage(json(Consts.CMD_REPLAY_MODERATOR_LIST, 1));
+    public String replyModeratorList() {
+        return sendHostReceiveMessage(json(Consts.CMD_REPLY_MODERATOR_LIST, 1));
     }
 
     @Override
-    public String replayAddModerator() {
+    public String replyAddModerator() {
         return sendHostReceiveMessage(json(Consts.CMD_ACCEPT_HOST, 1));
     }
 

@@ -158,7 +158,7 @@ public interface IDevice {
 
      void acceptHost(boolean isAccept);
 
-     String replayModeratorList();
+     String replyModeratorList();
 
     String sendHostReceiveMessage(String msg);
 
@@ -167,7 +167,7 @@ public interface IDevice {
      */
     String sendHostReceiveMessage(String msg, int sotime);
 
-     String replayAddModerator();
+     String replyAddModerator();
 
      String heartBeat();
 

@@ -40,7 +40,7 @@ public final class Consts {
     public final static String CMD_ALLOW_CAST = "allowClientCast";
     public final static String CMD_ASSIGN_CAST = "assignClientCast";
     public final static String CMD_ASSIGN_HOST = "assignHost";
-    public final static String CMD_REPLAY_MODERATOR_LIST = "replyModeratorList";
+    public final static String CMD_REPLY_MODERATOR_LIST = "replyModeratorList";
     public final static String CMD_EXIT_FULLSCREEN = "exitFullscreen";
     public final static String CMD_HOST_REQUEST = "requestHost";
     public final static String CMD_ACCEPT_HOST = "replyModeratorAdd";

@@ -170,7 +170,7 @@ public class HostHeartBeatThread extends Thread {
             if (json.has("replyHeartbeat")) {    //心跳
                 heartBeatResolve(json);
             } else if (json.has("updateModeratorList")) { //主持人列表更新
-                mDeviceManager.replayModeratorList();
+                mDeviceManager.replyModeratorList();
                 moderatorListResolve(json);
             } else if (json.has("disconnectClient") || cmd.contains("disconnectClient")) { //断开连接，需防抖
                 long nowTime = System.currentTimeMillis();

@@ -36,11 +36,10 @@ object DialogUtil{
         dialog.setCancelable(false)
         dialog.show()
         val window = dialog.window
-        // Despite its name, this holds the screen width in pixels.
-        val windowManager = context.resources.displayMetrics.widthPixels
+        val screenWidth = context.resources.displayMetrics.widthPixels
         // Integer maths: with a 1080 px screen the width is 1080 * 3 / 4 = 810 px and the height
         // wraps the content.
-        window?.setLayout(windowManager * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(screenWidth * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT)
         // setLayout and the background are applied after show(), once the window exists;
         // dialog.window may be null, hence the safe calls.
         window?.setBackgroundDrawableResource(R.drawable.bg_dialog)
@@ -60,8 +59,8 @@ object DialogUtil{
         dialog.setCancelable(false)
         dialog.show()
         val window = dialog.window
-        val windowManager = context.resources.displayMetrics.widthPixels
-        window?.setLayout(windowManager * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val screenWidth = context.resources.displayMetrics.widthPixels
+        window?.setLayout(screenWidth * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setBackgroundDrawableResource(R.drawable.bg_dialog)
         return dialog
     }
@@ -79,8 +78,8 @@ object DialogUtil{
         dialog.setCancelable(false)
         dialog.show()
         val window = dialog.window
-        val windowManager = context.resources.displayMetrics.widthPixels
-        window?.setLayout(windowManager * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val screenWidth = context.resources.displayMetrics.widthPixels
+        window?.setLayout(screenWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setBackgroundDrawableResource(R.drawable.bg_dialog)
     }
 
@@ -108,8 +107,8 @@ object DialogUtil{
         dialog.setCancelable(false)
         dialog.show()
         val window = dialog.window
-        val windowManager = context.resources.displayMetrics.widthPixels
-        window?.setLayout(windowManager * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val screenWidth = context.resources.displayMetrics.widthPixels
+        window?.setLayout(screenWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setBackgroundDrawableResource(R.drawable.bg_dialog)
         return dialog
     }
@@ -127,9 +126,9 @@ object DialogUtil{
         }
         dialog.setCancelable(false)
         dialog.show()
-        val windowManager = context.resources.displayMetrics.widthPixels
+        val screenWidth = context.resources.displayMetrics.widthPixels
         val window = dialog.window
-        window?.setLayout(windowManager * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(screenWidth * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setBackgroundDrawableResource(R.drawable.bg_dialog)
         return dialog
     }
@@ -140,9 +139,9 @@ object DialogUtil{
         val dialog = AlertDialog.Builder(context).setView(view).create()
         dialog.setCancelable(false)
         dialog.show()
-        val windowManager = context.resources.displayMetrics.widthPixels
+        val screenWidth = context.resources.displayMetrics.widthPixels
         val window = dialog.window
-        window?.setLayout(windowManager * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(screenWidth * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setBackgroundDrawableResource(R.drawable.bg_dialog1)
         return dialog
     }

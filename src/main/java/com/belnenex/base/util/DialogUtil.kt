@@ -14,7 +14,7 @@ import com.belnenex.base.event.PasswordCallback
  */
 object DialogUtil{
     @JvmStatic
-    fun showCommomDialog(context: Context, name: String, positiveListener: View.OnClickListener, navigateListener: View.OnClickListener, callback: PasswordCallback){
+    fun showCommomDialog(context: Context, name: String, positiveListener: View.OnClickListener, negativeListener: View.OnClickListener, callback: PasswordCallback){
         // Password dialog: the title is the connect tip followed by two spaces and the name.
         val view = View.inflate(context, R.layout.dialog_splash,null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
@@ -23,7 +23,7 @@ object DialogUtil{
         val cancel = view.findViewById<TextView>(R.id.tv_cancel)
         cancel.setOnClickListener {
             dialog.dismiss()
-            navigateListener.onClick(it)
+            negativeListener.onClick(it)
         }
         val ok = view.findViewById<TextView>(R.id.tv_ok)
         // Dismisses, then the positive listener, then the callback with the trimmed field text; an
@@ -47,13 +47,13 @@ object DialogUtil{
 
 
     @JvmStatic
-    fun showCommomDialogLoading(context: Context, navigateListener: View.OnClickListener):AlertDialog{
+    fun showCommomDialogLoading(context: Context, negativeListener: View.OnClickListener):AlertDialog{
         val view = View.inflate(context, R.layout.dialog_loading_connect,null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
         val cancel = view.findViewById<TextView>(R.id.tv_cancel)
         cancel.setOnClickListener {
             dialog.dismiss()
-            navigateListener.onClick(it)
+            negativeListener.onClick(it)
         }
 
         dialog.setCancelable(false)
@@ -66,13 +66,13 @@ object DialogUtil{
     }
 
     @JvmStatic
-    fun showCommomDialog(context: Context, navigateListener: View.OnClickListener){
+    fun showCommomDialog(context: Context, negativeListener: View.OnClickListener){
         val view = View.inflate(context, R.layout.dialog_error_connect,null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
-        val navigate = view.findViewById<TextView>(R.id.tv_cancel)
-        navigate.setOnClickListener {
+        val cancel = view.findViewById<TextView>(R.id.tv_cancel)
+        cancel.setOnClickListener {
             dialog.dismiss()
-            navigateListener.onClick(it)
+            negativeListener.onClick(it)
         }
 
         dialog.setCancelable(false)
@@ -85,7 +85,7 @@ object DialogUtil{
 
 
     @JvmStatic
-    fun showCommomDialog(context: Context, dialogTitle: String?, dialogContent: String?, okText: String, positiveListener: View.OnClickListener, cancelText: String, navigateListener: View.OnClickListener):AlertDialog{
+    fun showCommomDialog(context: Context, dialogTitle: String?, dialogContent: String?, okText: String, positiveListener: View.OnClickListener, cancelText: String, negativeListener: View.OnClickListener):AlertDialog{
         val view = View.inflate(context, R.layout.dialog_text_attention, null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
         val dialogtitle = view.findViewById<TextView>(R.id.dialog_title)
@@ -96,7 +96,7 @@ object DialogUtil{
         cancel.text = cancelText
         cancel.setOnClickListener {
             dialog.dismiss()
-            navigateListener.onClick(it)
+            negativeListener.onClick(it)
         }
         val ok = view.findViewById<TextView>(R.id.tv_ok)
         ok.text = okText
@@ -114,7 +114,7 @@ object DialogUtil{
     }
 
     @JvmStatic
-    fun showCommomDialog(context: Context, name: String,cancel:String, navigateListener: View.OnClickListener):AlertDialog{
+    fun showCommomDialog(context: Context, name: String,cancel:String, negativeListener: View.OnClickListener):AlertDialog{
         val view = View.inflate(context, R.layout.dialog_text_notitle, null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
         val dialogcontent = view.findViewById<TextView>(R.id.dialog_content)
@@ -122,7 +122,7 @@ object DialogUtil{
         view.findViewById<TextView>(R.id.tv_cancel).text = cancel
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             dialog.dismiss()
-            navigateListener.onClick(it)
+            negativeListener.onClick(it)
         }
         dialog.setCancelable(false)
         dialog.show()

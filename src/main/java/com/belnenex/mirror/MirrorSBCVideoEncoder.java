@@ -9,8 +9,8 @@ import android.media.MediaFormat;
  */
 public class MirrorSBCVideoEncoder extends MirrorVideoEncoder {
 
-    public MirrorSBCVideoEncoder(Context context, String deviceId) {
-        super(context, deviceId);
+    public MirrorSBCVideoEncoder(Context context, String receiverAddress) {
+        super(context, receiverAddress);
     }
 
     @Override

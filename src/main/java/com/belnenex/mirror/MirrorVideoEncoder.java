@@ -40,9 +40,9 @@ public class MirrorVideoEncoder extends IMirrorVideoEncoder {
     private EncoderThread mEncoderThread;
     private volatile MediaCodec mCodec;
 
-    public MirrorVideoEncoder(Context context, String deviceId) {
+    public MirrorVideoEncoder(Context context, String receiverAddress) {
         mContext = context;
-        mReceiverAddress = deviceId;
+        mReceiverAddress = receiverAddress;
     }
 
     @Override
@@ -67,11 +67,11 @@ public class MirrorVideoEncoder extends IMirrorVideoEncoder {
     }
 
     /**
-     * surfaceId is the display whose density the virtual display takes.
+     * displayId is the display whose density the virtual display takes.
      */
     @Override
-    public void setTargetWidthHeight(int surfaceId, int targetWidth, int targetHeight) {
-        mDisplayId = surfaceId;
+    public void setTargetWidthHeight(int displayId, int targetWidth, int targetHeight) {
+        mDisplayId = displayId;
         mWidth = targetWidth;
         mHeight = targetHeight;
     }

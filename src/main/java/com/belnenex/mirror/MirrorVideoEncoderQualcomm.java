@@ -12,8 +12,8 @@ import java.io.IOException;
 public class MirrorVideoEncoderQualcomm extends MirrorVideoEncoder {
     private static final String QUALCOMM_AVC_ENCODER = "OMX.qcom.video.encoder.avc";
 
-    public MirrorVideoEncoderQualcomm(Context context, String deviceId) {
-        super(context, deviceId);
+    public MirrorVideoEncoderQualcomm(Context context, String receiverAddress) {
+        super(context, receiverAddress);
     }
 
     @Override

@@ -17,7 +17,7 @@ public abstract class IMirrorVideoEncoder {
 
     abstract public int getStatusCode();
 
-    abstract public void setTargetWidthHeight(int surfaceId, int targetWidth, int targetHeight);
+    abstract public void setTargetWidthHeight(int displayId, int targetWidth, int targetHeight);
 
     abstract public void setAndroidMirrorStatusListener(MirrorStatusListener listener);
 
@@ -25,17 +25,17 @@ public abstract class IMirrorVideoEncoder {
      * Picks one encoder per call: the SBC check comes first, so an SBC device gets the SBC encoder
      * even when its model is also the special-cased one.
      */
-    public static IMirrorVideoEncoder CreateEncoder(Context context, String deviceId) {
+    public static IMirrorVideoEncoder CreateEncoder(Context context, String receiverAddress) {
         IMirrorVideoEncoder encoder;
         // This initializes the API with the given context on every call before querying the
         // device.
         if (BelneNexAPI.init(context).device().isSBC()) {
-            encoder = new MirrorSBCVideoEncoder(context, deviceId);
+            encoder = new MirrorSBCVideoEncoder(context, receiverAddress);
         } else if (TextUtils.equals("G8342", Build.MODEL)) {
             // This model gets the Qualcomm-specific encoder
-            encoder = new MirrorVideoEncoderQualcomm(context, deviceId);
+            encoder = new MirrorVideoEncoderQualcomm(context, receiverAddress);
         } else {
-            encoder = new MirrorVideoEncoder(context, deviceId);
+            encoder = new MirrorVideoEncoder(context, receiverAddress);
         }
         return encoder;
     }

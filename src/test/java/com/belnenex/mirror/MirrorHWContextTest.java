@@ -67,7 +67,7 @@ public class MirrorHWContextTest {
         byte[][] small = H264Samples.spsPps(320, 240);
         byte[][] large = H264Samples.spsPps(1280, 720);
         mDecoder = new MirrorHWContext(RuntimeEnvironment.getApplication());
-        mDecoder.setSuface(new Surface(new SurfaceTexture(false)));
+        mDecoder.setSurface(new Surface(new SurfaceTexture(false)));
         mDecoder.start();
 
         mDecoder.setupSpsPps(small[0], small[1]);

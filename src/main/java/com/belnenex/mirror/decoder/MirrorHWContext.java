@@ -134,7 +134,7 @@ public class MirrorHWContext {
         mHandler.removeCallbacksAndMessages(null);
     }
 
-    public void setSuface(Surface surface) {
+    public void setSurface(Surface surface) {
         mSurface = surface;
     }
 

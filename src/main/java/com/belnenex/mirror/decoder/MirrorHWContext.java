@@ -14,6 +14,7 @@ import com.belnenex.mirror.bean.MediaFrame;
 import com.belnenex.mirror.bean.MediaQuene;
 import com.belnenex.mirror.bean.MediaThread;
 import com.belnenex.mirror.control.PlayControl;
+import com.belnenex.mirror.control.TVMirrorListener;
 import com.belnenex.mirror.utils.CPUHelper;
 import com.belnenex.mirror.utils.h264parser;
 
@@ -41,10 +42,10 @@ public class MirrorHWContext {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_TIMEOUT:
-                    PlayControl.getInstance().sendBroadcast("com.belnenex.tvmirror.ACTION_FAILED");
+                    PlayControl.getInstance().sendBroadcast(TVMirrorListener.ACTION_FAILED);
                     break;
                 case MSG_SUCCESS:
-                    PlayControl.getInstance().sendBroadcast("com.belnenex.tvmirror.ACTION_SUCCESS");
+                    PlayControl.getInstance().sendBroadcast(TVMirrorListener.ACTION_SUCCESS);
                     break;
 
             }
@@ -287,7 +288,7 @@ public class MirrorHWContext {
                                 MediaFormat format = mFormat;
                                 int width = format.getInteger(MediaFormat.KEY_WIDTH);
                                 int height = format.getInteger(MediaFormat.KEY_HEIGHT);
-                                Intent info = new Intent("com.belnenex.tvmirror.ACTION_SCREEN_INFO");
+                                Intent info = new Intent(TVMirrorListener.ACTION_SCREEN_INFO);
                                 info.putExtra("screen_width", width);
                                 info.putExtra("screen_heigth", height);
                                 mContext.sendBroadcast(info);

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Surface;
 
+import com.belnenex.mirror.MirrorConstants;
 import com.belnenex.mirror.bean.MediaFrame;
 import com.belnenex.mirror.bean.MediaQuene;
 import com.belnenex.mirror.bean.MediaThread;
@@ -210,11 +211,11 @@ public class MirrorHWContext {
                                 h264parser.parseSps(mCSD0.array(), w, h);
                                 Log.d(TAG, "video width " + w[0] + " " + h[0]);
 
-                                mFormat = MediaFormat.createVideoFormat("video/avc", w[0], h[0]);
+                                mFormat = MediaFormat.createVideoFormat(MirrorConstants.VIDEO_FORMAT, w[0], h[0]);
                                 mFormat.setByteBuffer("csd-0", mCSD0);
                                 mFormat.setByteBuffer("csd-1", mCSD1);
                                 mFormat.setInteger("lowlatency",1);
-                                newCodec = MediaCodec.createDecoderByType("video/avc");
+                                newCodec = MediaCodec.createDecoderByType(MirrorConstants.VIDEO_FORMAT);
                                 Log.d(TAG, " create hw over ");
                                 newCodec.configure(mFormat, surface, null, CPUHelper.isHisilicon() ? 2 : 0);
                                 newCodec.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);

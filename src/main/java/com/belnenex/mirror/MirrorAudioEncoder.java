@@ -45,9 +45,7 @@ public class MirrorAudioEncoder {
 
         audioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
 
-        String androidVersion = "Android AudioEncoder";
-
-        Log.d("belnenex", androidVersion + " init");
+        Log.d("belnenex", "Android AudioEncoder init");
     }
 
     /**

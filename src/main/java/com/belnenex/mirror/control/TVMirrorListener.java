@@ -56,7 +56,7 @@ public class TVMirrorListener {
         filter.addAction(ACTION_FAILED);
         filter.addAction(PlayControl.ACTION_TIMEOUT);
         filter.addAction(ACTION_SCREEN_INFO);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(mReceiver, filter);

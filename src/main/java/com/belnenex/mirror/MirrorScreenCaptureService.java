@@ -52,7 +52,7 @@ public class MirrorScreenCaptureService extends Service implements MirrorStatusL
         }
         MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         mMediaProjection = manager.getMediaProjection(intent.getIntExtra(EXTRA_RESULT_CODE, 0),
-                (Intent) intent.getParcelableExtra(EXTRA_RESULT_DATA));
+                intent.getParcelableExtra(EXTRA_RESULT_DATA));
         if (mMediaProjection == null) {
             stopMirror();
             return START_NOT_STICKY;

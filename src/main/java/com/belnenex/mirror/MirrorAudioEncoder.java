@@ -156,12 +156,12 @@ public class MirrorAudioEncoder {
             MediaFrame mediaFrame;
             final int bufferSize = AudioRecord.getMinBufferSize(sampleRate, channel, audioFormat);
 
-            MediaProjection mMediaProjection = MirrorDisplayManager.getInstance().getMediaProjection();
+            MediaProjection mediaProjection = MirrorDisplayManager.getInstance().getMediaProjection();
             AudioPlaybackCaptureConfiguration.Builder builder =  null;
             // Playback capture needs API 29. On older versions builder stays null and audioRecord
             // is never built.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                builder = new AudioPlaybackCaptureConfiguration.Builder(mMediaProjection).addMatchingUsage(AudioAttributes.USAGE_MEDIA);
+                builder = new AudioPlaybackCaptureConfiguration.Builder(mediaProjection).addMatchingUsage(AudioAttributes.USAGE_MEDIA);
             }
             AudioFormat audioFormat2 = new AudioFormat.Builder()
                 .setEncoding(audioFormat)

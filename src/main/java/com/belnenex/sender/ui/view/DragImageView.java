@@ -39,16 +39,16 @@ public class DragImageView extends ImageView
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent)
+	public boolean onTouchEvent(MotionEvent event)
 	{
 		// Assumes the parent is a RelativeLayout; any other parent type throws ClassCastException
 		// here.
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.getLayoutParams();
-		switch (paramMotionEvent.getAction())
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.getLayoutParams();
+		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			this.mDownX = (int) paramMotionEvent.getRawX();
-			this.mDownY = (int) paramMotionEvent.getRawY();
+			this.mDownX = (int) event.getRawX();
+			this.mDownY = (int) event.getRawY();
 			this.mLastX = this.getLeft();
 			this.mLastY = this.getTop();
 			break;
@@ -56,22 +56,22 @@ public class DragImageView extends ImageView
 		case MotionEvent.ACTION_UP:
 			// A press shorter than 200 ms counts as a click, even if the view was dragged during
 			// it.
-			long time = paramMotionEvent.getDownTime();
+			long time = event.getDownTime();
 			// 事件发生时间 - 按下时间
-			if (paramMotionEvent.getEventTime() - time < 200L)
+			if (event.getEventTime() - time < 200L)
 			{
 				// doWork reads the field, not its argument, so a tap before setOnClickImage throws
 				// NullPointerException.
 				doWork(this.mCallBack);
 			}
-			if ((localLayoutParams.leftMargin - this.mLastX == 0) && (localLayoutParams.topMargin - this.mLastY == 0))
+			if ((layoutParams.leftMargin - this.mLastX == 0) && (layoutParams.topMargin - this.mLastY == 0))
 			{
 				return true;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int j = (int) paramMotionEvent.getRawX();
-			int i = (int) paramMotionEvent.getRawY();
+			int j = (int) event.getRawX();
+			int i = (int) event.getRawY();
 			// New left = start left + finger travel, e.g. left 40, down at x 100, now x 130 gives
 			// 70.
 			j = -this.mDownX + (j + this.mLastX);
@@ -99,11 +99,11 @@ public class DragImageView extends ImageView
 			{
 				j = parentLayout.getHeight() - this.getHeight();
 			}
-			localLayoutParams.leftMargin = k;
-			localLayoutParams.topMargin = j;
+			layoutParams.leftMargin = k;
+			layoutParams.topMargin = j;
 			break;
 		}
-		this.setLayoutParams(localLayoutParams);
+		this.setLayoutParams(layoutParams);
 		return true;
 	}
 

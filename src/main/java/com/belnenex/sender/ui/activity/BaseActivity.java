@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
     private static final int MSG_SHOW_ASK_HOST = 1006;
 
     public static ConfirmHelper.Callback mCallback;
-    public static BaseActivity questActivity;
+    public static BaseActivity instance;
     private AlertDialog permissionDialog;
     private AlertDialog hostDialog;
     private AlertDialog inviteDialog;
@@ -125,7 +125,7 @@ public class BaseActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         // The static reference always points at the most recently created subclass instance, not
         // necessarily the visible one; it is cleared when that instance is destroyed.
-        questActivity = this;
+        instance = this;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public static BaseActivity getInstance() {
-        return questActivity;
+        return instance;
     }
 
     @Override
@@ -157,8 +157,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         AppManager.getAppManager().finishActivity(this);
         EventBus.getDefault().unregister(this);
-        if (questActivity == this) {
-            questActivity = null;
+        if (instance == this) {
+            instance = null;
         }
         // A host grant's delayed follow-up and pending timeouts end with the screen.
         mHandler.removeCallbacksAndMessages(null);

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 public class AppsListActivity extends BaseActivity implements AppManager.Callback, OnItemClickListener {
 
-    private static AppsListActivity mInstnce;
+    private static AppsListActivity mInstance;
     private ProgramAdapter programAdapter;
     private ExecutorService mExecutorService;
     private IDevice mDeviceManager;
@@ -31,12 +31,12 @@ public class AppsListActivity extends BaseActivity implements AppManager.Callbac
         super.onCreate(savedInstanceState);
         binding = ActivityAppsListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        mInstnce = this;
+        mInstance = this;
         initView();
     }
 
     public static AppsListActivity getInstance() {
-        return mInstnce;
+        return mInstance;
     }
 
     private void initView() {

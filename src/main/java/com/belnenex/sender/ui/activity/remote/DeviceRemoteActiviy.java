@@ -30,7 +30,7 @@ public class DeviceRemoteActiviy extends BaseActivity {
      * Set in onCreate and returned by getInstance. This class never clears it, so it still refers
      * to this activity after it finishes.
      */
-    private static DeviceRemoteActiviy mInstnce;
+    private static DeviceRemoteActiviy mInstance;
     private ActivityRemoteControlBinding binding;
     private IEvent mEventManager;
     private IMedia mMedia;
@@ -42,12 +42,12 @@ public class DeviceRemoteActiviy extends BaseActivity {
         binding = ActivityRemoteControlBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         ImmersionBar.with(this).statusBarDarkFont(false).init();
-        mInstnce=this;
+        mInstance=this;
         initView();
     }
 
     public static DeviceRemoteActiviy getInstance(){
-        return mInstnce;
+        return mInstance;
     }
 
     private void initView() {

@@ -55,12 +55,12 @@ public class MirrorControlActivity extends BaseActivity
         TVMirrorListener.TVMirrorExceptionCallback, View.OnClickListener {
     private SurfaceView mSurfaceView;
     private BelneNexAPI mBelneNexAPI;
-    private IDevice deviceManger;
+    private IDevice mDeviceManager;
     /**
      * Defaults until onTVMirrorScreenInfo reports the real size of the mirrored screen.
      */
     private int mirrorWidth = 1920;
-    private int mirrorHeigth = 1080;
+    private int mirrorHeight = 1080;
     private RelativeLayout rlRootView;
     public static MirrorControlActivity activity;
     private DragImageView ivMin;
@@ -74,7 +74,7 @@ public class MirrorControlActivity extends BaseActivity
     private ImageView btn_main_finish;
     public static final int MSG_CAPTURE_SUCCESS = 0x0101;
     public static final int MSG_CAPTURE_FAILED = 0x0102;
-    private TVMirrorListener mTVMirroListener;
+    private TVMirrorListener mTVMirrorListener;
     private IEvent mEventManager;
     private LinearLayout llRightPanel;
     private LinearLayout llRight;
@@ -104,9 +104,9 @@ public class MirrorControlActivity extends BaseActivity
 
     private void initView() {
         mBelneNexAPI = BelneNexAPI.init(this);
-        deviceManger = mBelneNexAPI.device();
+        mDeviceManager = mBelneNexAPI.device();
         mEventManager = mBelneNexAPI.event();
-        webPort = deviceManger.getWebPort();
+        webPort = mDeviceManager.getWebPort();
         // A single thread sends key events, so they go out in the order the buttons were pressed.
         mExecutorService = Executors.newSingleThreadExecutor();
         rlRootView = (RelativeLayout) findViewById(R.id.belnenex_rl_tv_mirror);
@@ -150,7 +150,7 @@ public class MirrorControlActivity extends BaseActivity
         }
         mSurfaceView = (SurfaceView) findViewById(R.id.belnenex_sv_preview_control);
         mSurfaceView.getHolder().addCallback(this);
-        mTVMirroListener = new TVMirrorListener(getApplicationContext(), this);
+        mTVMirrorListener = new TVMirrorListener(getApplicationContext(), this);
         // Every touch on the preview is forwarded with the view's size, which lets the far side
         // scale the coordinates to its own screen. Returning true consumes the whole gesture.
         mSurfaceView.setOnTouchListener(new View.OnTouchListener() {
@@ -243,7 +243,7 @@ public class MirrorControlActivity extends BaseActivity
     protected void onResume() {
         // The mirror listener is active only while the activity is in the foreground, paired with
         // unregister in onPause.
-        mTVMirroListener.register();
+        mTVMirrorListener.register();
         super.onResume();
     }
 
@@ -254,7 +254,7 @@ public class MirrorControlActivity extends BaseActivity
 
     @Override
     protected void onPause() {
-        mTVMirroListener.unregister();
+        mTVMirrorListener.unregister();
         super.onPause();
     }
 
@@ -311,7 +311,7 @@ public class MirrorControlActivity extends BaseActivity
     }
 
     private void passMsgToServer(String op) {
-        deviceManger.sendReceiveMessage(op);
+        mDeviceManager.sendReceiveMessage(op);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class MirrorControlActivity extends BaseActivity
     public void onTVMirrorScreenInfo(int screenWidth, int screenHeight,
                                      int screenOrientation) {
         mirrorWidth = screenWidth;
-        mirrorHeigth = screenHeight;
+        mirrorHeight = screenHeight;
             // Below API 17, getRealSize is unavailable, so the display size stays at its previous
             // value, which is 0 if never set.
             if (Build.VERSION.SDK_INT >=17 ){

@@ -34,13 +34,13 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
     private static MirrorViewActivity mInstance;
     private TextView tvTitleView;
     private ImageView btn_remote_main_finish;
-    private IDevice deviceManger;
+    private IDevice mDeviceManager;
     private boolean isScreenHorizontal;
     private ImageView ivMainRotate;
     private SurfaceView mSurfaceView;
     private int mirrorWidth = 1920;
-    private int mirrorHeigth = 1080;
-    private TVMirrorListener mTVMirroListener;
+    private int mirrorHeight = 1080;
+    private TVMirrorListener mTVMirrorListener;
     private MyOrientationDetector myOrientationDetector;
     private int mOrientation = -1;
     private int screenWidth;
@@ -58,7 +58,7 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
     }
 
     private void initView() {
-        deviceManger = BelneNexAPI.init(this).device();
+        mDeviceManager = BelneNexAPI.init(this).device();
 
         btn_remote_main_finish = (ImageView) findViewById(R.id.btn_remote_main_finish);
         btn_remote_main_finish.setOnClickListener(this);
@@ -75,7 +75,7 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
         }
         mSurfaceView = (SurfaceView) findViewById(R.id.belnenex_sv_preview);
         mSurfaceView.getHolder().addCallback(this);
-        mTVMirroListener = new TVMirrorListener(getApplicationContext(),this);
+        mTVMirrorListener = new TVMirrorListener(getApplicationContext(),this);
         myOrientationDetector = new MyOrientationDetector(this);
         myOrientationDetector.enable();
         myOrientationDetector.setDirectionChange(new MyOrientationDetector.DirectionChange() {
@@ -129,14 +129,14 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        onTVMirrorScreenInfo(mirrorWidth, mirrorHeigth, currentAngle);
+        onTVMirrorScreenInfo(mirrorWidth, mirrorHeight, currentAngle);
     }
 
     @Override
     protected void onResume() {
         // Exception listener is active only while the activity is in the foreground; paired with
         // unregister in onPause.
-        mTVMirroListener.register();
+        mTVMirrorListener.register();
         super.onResume();
     }
 
@@ -148,7 +148,7 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
 
     @Override
     protected void onPause() {
-        mTVMirroListener.unregister();
+        mTVMirrorListener.unregister();
         super.onPause();
     }
 
@@ -201,7 +201,7 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
     }
 
     private void passMsgToServer(String op) {
-        deviceManger.sendReceiveMessage(op);
+        mDeviceManager.sendReceiveMessage(op);
     }
 
     @Override
@@ -215,9 +215,9 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
     }
 
     @Override
-    public void onTVMirrorScreenInfo(int screen_width, int screen_heigth, int mOrientation) {
+    public void onTVMirrorScreenInfo(int screen_width, int screen_height, int mOrientation) {
         mirrorWidth = screen_width;
-        mirrorHeigth = screen_heigth;
+        mirrorHeight = screen_height;
         // getRealSize needs API 17. Below that, screenWidth and screenHeight keep their earlier
         // values, which start at 0.
         if (Build.VERSION.SDK_INT >= 17) {
@@ -228,7 +228,7 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
         int height = 0;
         if (mOrientation == 90 || mOrientation == 270) {
             height = screenHeight;
-            width = screen_width * height / screen_heigth;
+            width = screen_width * height / screen_height;
             ivMainRotate.setBackgroundResource(R.mipmap.dark_button_recovery);
             tvTitleView.setVisibility(View.GONE);
         } else {
@@ -240,7 +240,7 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
                 screenHeight = temp;
             }
             width = screenWidth;
-            height = screen_heigth * width / screen_width;
+            height = screen_height * width / screen_width;
             ivMainRotate.setBackgroundResource(R.mipmap.dark_button_fullscreen);
             tvTitleView.setVisibility(View.VISIBLE);
         }

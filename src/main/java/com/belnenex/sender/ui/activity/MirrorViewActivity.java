@@ -215,18 +215,18 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
     }
 
     @Override
-    public void onTVMirrorScreenInfo(int screen_width, int screen_height, int mOrientation) {
+    public void onTVMirrorScreenInfo(int screen_width, int screen_height, int orientation) {
         mirrorWidth = screen_width;
         mirrorHeight = screen_height;
         // getRealSize needs API 17. Below that, screenWidth and screenHeight keep their earlier
         // values, which start at 0.
         if (Build.VERSION.SDK_INT >= 17) {
-            getScreenInfo(mOrientation);
+            getScreenInfo(orientation);
         }
 
         int width = 0;
         int height = 0;
-        if (mOrientation == 90 || mOrientation == 270) {
+        if (orientation == 90 || orientation == 270) {
             height = screenHeight;
             width = screen_width * height / screen_height;
             ivMainRotate.setBackgroundResource(R.mipmap.dark_button_recovery);
@@ -259,13 +259,13 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
      * shorter side otherwise. This is done because the requested rotation may not have been
      * applied yet.
      */
-    public void getScreenInfo(int mOrientation) {
+    public void getScreenInfo(int orientation) {
         WindowManager wm = getWindow().getWindowManager();
         Point size = new Point();
         wm.getDefaultDisplay().getRealSize(size);
         screenWidth = size.x;
         screenHeight = size.y;
-        if (mOrientation == 90 || mOrientation == 270) {
+        if (orientation == 90 || orientation == 270) {
             if (screenWidth < screenHeight) {
                 int temp = screenWidth;
                 screenWidth = screenHeight;

@@ -82,7 +82,7 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
     private GuideActivity activity;
     private ActivityGuideListBinding binding;
     private GuideViewModel viewmodel;
-    private HostHeartBeatThread mHostHeatBeatThread;
+    private HostHeartBeatThread mHostHeartBeatThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -604,7 +604,7 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
         if (!mDeviceManager.isProDevice()) {
             return;
         }
-        mHostHeatBeatThread = new HostHeartBeatThread(mDeviceManager,
+        mHostHeartBeatThread = new HostHeartBeatThread(mDeviceManager,
                 new HostHeartBeatThread.HostCallback() {
                     @Override
                     public void onDeviceOffline() {
@@ -620,13 +620,13 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
                     public void castStatusChanged(final int castState) {
                     }
                 }, activity);
-        mHostHeatBeatThread.startRunning();
+        mHostHeartBeatThread.startRunning();
     }
 
     private synchronized void stopHostHeartBeatCheck() {
-        if (mHostHeatBeatThread != null) {
-            mHostHeatBeatThread.stopRunning();
-            mHostHeatBeatThread = null;
+        if (mHostHeartBeatThread != null) {
+            mHostHeartBeatThread.stopRunning();
+            mHostHeartBeatThread = null;
         }
     }
 

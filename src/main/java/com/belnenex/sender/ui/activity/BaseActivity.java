@@ -280,7 +280,7 @@ public class BaseActivity extends AppCompatActivity {
                         // Only types 7 and 1 can be retried from this dialog; other types just
                         // close it.
                         if (type == 7)
-                            DeviceControlActivity.getInstance().requeatCast();
+                            DeviceControlActivity.getInstance().requestCast();
                         else if (type == 1)
                             DeviceControlActivity.getInstance().requestShare();
                     }

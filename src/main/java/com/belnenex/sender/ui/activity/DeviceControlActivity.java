@@ -357,7 +357,7 @@ public class DeviceControlActivity extends BaseActivity
                             }
                             break;
                         case "mirror":
-                            requeatCast();
+                            requestCast();
                             break;
                     }
                 }
@@ -405,7 +405,7 @@ public class DeviceControlActivity extends BaseActivity
             }
         });
     }
-    public void requeatCast(){
+    public void requestCast(){
         startRequest(7, new ConfirmHelper.Callback() {
             @Override
             public void onSuccess() {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Each call appends one row whose name continues the number of the last stored row.
  */
 class SettingViewModel : ViewModel() {
-    fun insetListAdmin(belnenexDataBase: BelnenexDataBase){
+    fun insertListAdmin(belnenexDataBase: BelnenexDataBase){
         viewModelScope.launch (Dispatchers.IO){
             var number = 0;
             // Runs on the IO dispatcher because the DAO read and insert block.

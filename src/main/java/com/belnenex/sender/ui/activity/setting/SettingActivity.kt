@@ -42,7 +42,7 @@ class SettingActivity : BaseActivity() {
             }
             rlSettingAddlist.setOnClickListener {
                 val database = BelnenexDataBase.getDatabase(this@SettingActivity)
-                viewmodel!!.insetListAdmin(database)
+                viewmodel!!.insertListAdmin(database)
                 BottomAdminListDialog().show(database, this@SettingActivity, supportFragmentManager)
             }
         }

@@ -60,8 +60,8 @@ public class DeviceControlActivity extends BaseActivity
     public static final int MSG_CND_REQUEST_HOST = 1;
     public static final int READ_EXTERNAL_STORAGE_REQUEST = 0x1045;
     public static final int READ_EXTERNAL_STORAGE_REQUEST1 = 0x1046;
-    private final int MAG_UPDATE_CLIENT_LIST = 1001;
-    private final int MAG_SHOW_CLIENT_LIST = 1002;
+    private final int MSG_UPDATE_CLIENT_LIST = 1001;
+    private final int MSG_SHOW_CLIENT_LIST = 1002;
     public static final int MSG_CAPTURE_SUCCESS = 0x0101;
     public static final int MSG_CAPTURE_FAILED = 0x0102;
 
@@ -608,7 +608,7 @@ public class DeviceControlActivity extends BaseActivity
                 case MSG_CAPTURE_FAILED:
                     toastScreenshotFaild();
                     break;
-                case MAG_UPDATE_CLIENT_LIST:
+                case MSG_UPDATE_CLIENT_LIST:
                     // mClientInfoList was set just before this message was sent, so size()
                     // reflects the latest moderator client event.
                     binding.tvListnumber.setText(String.valueOf(mClientInfoList.size()));
@@ -617,7 +617,7 @@ public class DeviceControlActivity extends BaseActivity
                 // list and closes each screen that needs them. When radioMode is 0, it also closes
                 // the view screen. Each static getInstance may be null when that screen is not
                 // open.
-                case MAG_SHOW_CLIENT_LIST:
+                case MSG_SHOW_CLIENT_LIST:
                     binding.ivAdminList.setVisibility( (moderatorMode == 1)?
                             View.VISIBLE:View.GONE);
                     if(moderatorMode!=1){
@@ -655,19 +655,19 @@ public class DeviceControlActivity extends BaseActivity
     /**
      * No thread mode is given, so this may run on the poster's thread. It only stores the list and
      * hands the text update to mHandler. mClientInfoList is null until the first event arrives,
-     * and MAG_UPDATE_CLIENT_LIST is only sent after it is set.
+     * and MSG_UPDATE_CLIENT_LIST is only sent after it is set.
      */
     @Subscribe
     public void ModeratorClientUpdate(EventCollections.ModeratorClientEvent event) {
         mClientInfoList = event.getClientList();
-        mHandler.sendEmptyMessage(MAG_UPDATE_CLIENT_LIST);
+        mHandler.sendEmptyMessage(MSG_UPDATE_CLIENT_LIST);
     }
 
     /**
      * Heartbeat state decides what the menu allows: moderatorMode 1 unlocks the direct paths for
      * apps, remote, live, screenshot and mirror control, and radioMode 1 unlocks view. The fields
      * are written here, and the screens that depend on them are closed on the main thread through
-     * MAG_SHOW_CLIENT_LIST.
+     * MSG_SHOW_CLIENT_LIST.
      */
     @Subscribe
     @Override
@@ -675,6 +675,6 @@ public class DeviceControlActivity extends BaseActivity
         moderatorMode = event.getModerator();
         castMode = event.getCastMode();
         radioMode = event.getRadioMode();
-        mHandler.sendEmptyMessage(MAG_SHOW_CLIENT_LIST);
+        mHandler.sendEmptyMessage(MSG_SHOW_CLIENT_LIST);
     }
 }

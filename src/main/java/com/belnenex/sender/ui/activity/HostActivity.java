@@ -35,7 +35,7 @@ public class HostActivity extends Activity implements View.OnClickListener, Butt
     private RecyclerView rlDeviceList;
     private ClientAdapter clientAdapter;
     private ArrayList<ClientInfo> mClientInfoList;
-    private final int MAG_UPDATE_CLIENT_LIST = 1001;
+    private final int MSG_UPDATE_CLIENT_LIST = 1001;
     /**
      * Client-list updates arrive on EventBus threads, so redraws are posted to the main looper
      * before the adapter is touched.
@@ -44,7 +44,7 @@ public class HostActivity extends Activity implements View.OnClickListener, Butt
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == MAG_UPDATE_CLIENT_LIST) {
+            if (msg.what == MSG_UPDATE_CLIENT_LIST) {
                 clientAdapter.setClientData(mClientInfoList);
                 clientAdapter.notifyDataSetChanged();
             }
@@ -104,7 +104,7 @@ public class HostActivity extends Activity implements View.OnClickListener, Butt
         // The field is swapped on the posting thread while the adapter is set on the main thread,
         // so the main thread reads whatever list is current when the message runs.
         mClientInfoList = event.getClientList();
-        mHandler.sendEmptyMessage(MAG_UPDATE_CLIENT_LIST);
+        mHandler.sendEmptyMessage(MSG_UPDATE_CLIENT_LIST);
 
     }
 

@@ -37,8 +37,8 @@ class AlbumListViewModel : ViewModel() {
      * Throws if no list has been published yet or the position is outside the list; call only
      * after albumList is set.
      */
-    fun setAlbumListData(postion: Int) {
-        albumItem.value = albumList.value!![postion]
+    fun setAlbumListData(position: Int) {
+        albumItem.value = albumList.value!![position]
     }
 
     fun getAlbums() {

@@ -85,10 +85,10 @@ public class DeviceMirrorActivity extends BaseActivity implements CastStateListe
     }
 
     @Override
-    public void onCastStateChanged(int castStaus) {
+    public void onCastStateChanged(int castStatus) {
         // State 0 ends the session the same way the stop and back buttons do: stop mirroring, then
         // finish.
-        if(castStaus==0){
+        if(castStatus==0){
             mScreenManager.stopScreenMirror(this);
             finish();
         }

@@ -75,22 +75,22 @@ class BottomShareDialog : BottomSheetDialogFragment() {
     }
 
     private fun haveStoragePermission(): Boolean {
-        val readCamera = ContextCompat.checkSelfPermission(
+        val readStorage = ContextCompat.checkSelfPermission(
             requireActivity(),
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
-        val writeCamera = ContextCompat.checkSelfPermission(
+        val writeStorage = ContextCompat.checkSelfPermission(
             requireActivity(),
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         // All-files access is a special permission that no runtime check reports as granted; from
         // Android 11 the system's own check answers for it, and earlier versions have no such
         // permission.
-        val mangerCamera = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager())
+        val manageStorage = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager())
             PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         // All three of read, write and manage storage must be granted; any one missing sends the
         // tap back through a permission request.
-        return readCamera == PackageManager.PERMISSION_GRANTED && writeCamera == PackageManager.PERMISSION_GRANTED && mangerCamera == PackageManager.PERMISSION_GRANTED
+        return readStorage == PackageManager.PERMISSION_GRANTED && writeStorage == PackageManager.PERMISSION_GRANTED && manageStorage == PackageManager.PERMISSION_GRANTED
     }
     /**
      * type 0 is media and opens the album list; any other value is files and opens the file list.

@@ -24,6 +24,7 @@ import com.belnenex.api.IDevice;
 import com.belnenex.api.IScreen;
 import com.belnenex.base.util.DialogUtil;
 import com.belnenex.logger.Log;
+import com.belnenex.mirror.MirrorConstants;
 import com.belnenex.sender.R;
 import com.belnenex.sender.adapter.DevicesFuncAdapter;
 import com.belnenex.sender.app.NApplication;
@@ -382,7 +383,7 @@ public class DeviceControlActivity extends BaseActivity
      */
     public void requestScreenCap() {
         if (PermissionUtils.requestStoragePermissions(DeviceControlActivity.this,
-                5157)) {
+                PermissionUtils.REQUEST_MANAGE_MIRROR_SCREENCAP)) {
             beginCapture();
         }
     }
@@ -490,7 +491,7 @@ public class DeviceControlActivity extends BaseActivity
                             .navigation();
                 }
                 break;
-            case 0x1045: //相册
+            case READ_EXTERNAL_STORAGE_REQUEST: //相册
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ARouter.getInstance()
                             .build("/module_sender/AlbumListActivity")
@@ -501,7 +502,7 @@ public class DeviceControlActivity extends BaseActivity
                     bottomShareDialog.dismiss();
                 }
                 break;
-            case 0x1046://文件
+            case READ_EXTERNAL_STORAGE_REQUEST1://文件
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ARouter.getInstance()
                             .build("/module_sender/fileListActivity")
@@ -512,17 +513,17 @@ public class DeviceControlActivity extends BaseActivity
                     bottomShareDialog.dismiss();
                 }
                 break;
-            case 5157:
+            case PermissionUtils.REQUEST_MANAGE_MIRROR_SCREENCAP:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     beginCapture();
                 }
                 break;
-            case 1010:
+            case PermissionUtils.REQUEST_SPEAKER_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startMirror();
                 }
                 break;
-            case 1001:
+            case PermissionUtils.REQUEST_CAMERA_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 }
@@ -535,7 +536,7 @@ public class DeviceControlActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // The mirror control screen is opened only when the screen manager accepts the returned
         // capture data.
-        if (requestCode == 100) {
+        if (requestCode == MirrorConstants.REQUEST_MEDIA_PROJECTION) {
             if (mScreenManager.setScreenMirrorData(this, requestCode, resultCode, data, null)) {
                 ARouter.getInstance()
                         .build("/module_sender/mirrorControlActivity")

@@ -312,7 +312,7 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
                     Log.e("测试", "网络信息: " + getCurrentSsid(this));
                 }
                 // fall through
-            case 1001:
+            case PermissionUtils.REQUEST_CAMERA_PERMISSIONS:
                 // 扫描二维码/条码
                 WeChatCaptureActivity.init(GuideActivity.this, GuideActivity.this, "二维码扫描");
                 break;

@@ -413,7 +413,7 @@ public class MirrorControlActivity extends BaseActivity
             case R.id.btn_screen_capture:
                 // 5157 must match the request code handled in onRequestPermissionsResult. The
                 // capture runs right away only when permission is already held.
-                if(PermissionUtils.requestStoragePermissions(this, 5157)){
+                if(PermissionUtils.requestStoragePermissions(this, PermissionUtils.REQUEST_MANAGE_MIRROR_SCREENCAP)){
                     beginCapture();
                 }
                 break;
@@ -461,7 +461,7 @@ public class MirrorControlActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 5157:
+            case PermissionUtils.REQUEST_MANAGE_MIRROR_SCREENCAP:
                 // Capture starts only when the storage permission was granted.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     beginCapture();

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belnenex.sender.R
 import com.belnenex.sender.databinding.DialogBottomShareBinding
+import com.belnenex.sender.ui.activity.DeviceControlActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -105,7 +106,7 @@ class BottomShareDialog : BottomSheetDialogFragment() {
             if (type == 0) {
                 // Request codes 4165 and 4166 tell media and file requests apart in the activity's
                 // permission result.
-                ActivityCompat.requestPermissions( requireActivity(), permissions, 4165)
+                ActivityCompat.requestPermissions( requireActivity(), permissions, DeviceControlActivity.READ_EXTERNAL_STORAGE_REQUEST)
             } else {
                 if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.R) {
                     // On Android 11 and later, file access first sends the user to the all-files
@@ -118,7 +119,7 @@ class BottomShareDialog : BottomSheetDialogFragment() {
                         return
                     }
                 }
-                ActivityCompat.requestPermissions(  requireActivity(), permissions, 4166)
+                ActivityCompat.requestPermissions(  requireActivity(), permissions, DeviceControlActivity.READ_EXTERNAL_STORAGE_REQUEST1)
             }
         } else {
             if (type == 0) {

@@ -204,7 +204,7 @@ public class DeviceRemoteActiviy extends BaseActivity {
                 // 5157 ties this request to onRequestPermissionsResult. If the permission is
                 // already held, capture starts at once. Otherwise it starts when the result for
                 // 5157 arrives.
-                if(PermissionUtils.requestStoragePermissions(DeviceRemoteActiviy.this,5157)){
+                if(PermissionUtils.requestStoragePermissions(DeviceRemoteActiviy.this,PermissionUtils.REQUEST_MANAGE_MIRROR_SCREENCAP)){
                     DeviceControlActivity.getInstance().beginCapture();
                 }
             }
@@ -307,7 +307,7 @@ public class DeviceRemoteActiviy extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Resumes the screenshot request started by the screenshot key, using the same request
         // code 5157, once the permission was granted.
-        if(requestCode==5157 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        if(requestCode==PermissionUtils.REQUEST_MANAGE_MIRROR_SCREENCAP && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             DeviceControlActivity.getInstance().beginCapture();
         }
     }

@@ -332,7 +332,7 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
         super.onActivityResult(requestCode, resultCode, data);
         // Scan results come back under this request code. The "result" extra carries the decoded
         // text that qrConnectDevice parses.
-        if (requestCode == 45057) {
+        if (requestCode == WeChatCaptureActivity.REQUEST_CODE) {
             //处理扫描结果
             if (null != data) {
                 try {

@@ -347,7 +347,7 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
             try {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    Bitmap bmp = (Bitmap) bundle.getParcelable("bitmap");
+                    Bitmap bmp = bundle.getParcelable("bitmap");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -74,9 +74,9 @@ public class HostActivity extends Activity implements View.OnClickListener, Butt
         return instance;
     }
     private void initView() {
-        ivClose = (ImageView) findViewById(R.id.iv_close);
+        ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
-        rlDeviceList = (RecyclerView) findViewById(R.id.rl_device_list);
+        rlDeviceList = findViewById(R.id.rl_device_list);
     }
 
     private void initData() {

@@ -109,16 +109,16 @@ public class MirrorControlActivity extends BaseActivity
         webPort = mDeviceManager.getWebPort();
         // A single thread sends key events, so they go out in the order the buttons were pressed.
         mExecutorService = Executors.newSingleThreadExecutor();
-        rlRootView = (RelativeLayout) findViewById(R.id.belnenex_rl_tv_mirror);
-        paintview = (NoteView) findViewById(R.id.paintView);
-        btn_main_finish = (ImageView) findViewById(R.id.btn_main_finish);
+        rlRootView = findViewById(R.id.belnenex_rl_tv_mirror);
+        paintview = findViewById(R.id.paintView);
+        btn_main_finish = findViewById(R.id.btn_main_finish);
         btn_main_finish.setOnClickListener(this);
-        mSurfaceView = (SurfaceView) findViewById(R.id.belnenex_sv_preview_control);
-        ivMin = (DragImageView) findViewById(R.id.iv_min);
-        llRightPanel = (LinearLayout) findViewById(R.id.ll_right_panel);
+        mSurfaceView = findViewById(R.id.belnenex_sv_preview_control);
+        ivMin = findViewById(R.id.iv_min);
+        llRightPanel = findViewById(R.id.ll_right_panel);
         penDialog = new Dialog(this, R.style.Dialog);
         penDialog.setContentView(R.layout.dialog_penset);
-        ivButtonClear = (ImageView) penDialog.findViewById(R.id.iv_button_clear);
+        ivButtonClear = penDialog.findViewById(R.id.iv_button_clear);
         ivButtonClear.setOnClickListener(this);
         Window window = penDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -148,7 +148,7 @@ public class MirrorControlActivity extends BaseActivity
         if (!Build.PRODUCT.contains("811")) {
             NavigationBarUtil.hideNavigationBar(getWindow());
         }
-        mSurfaceView = (SurfaceView) findViewById(R.id.belnenex_sv_preview_control);
+        mSurfaceView = findViewById(R.id.belnenex_sv_preview_control);
         mSurfaceView.getHolder().addCallback(this);
         mTVMirrorListener = new TVMirrorListener(getApplicationContext(), this);
         // Every touch on the preview is forwarded with the view's size, which lets the far side
@@ -206,7 +206,7 @@ public class MirrorControlActivity extends BaseActivity
     }
 
     private void initRightTools() {
-        llRight = (LinearLayout) findViewById(R.id.ll_right_panel);
+        llRight = findViewById(R.id.ll_right_panel);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivMin.getLayoutParams();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -224,17 +224,17 @@ public class MirrorControlActivity extends BaseActivity
         // mToolsView rather than on the activity.
         mToolsView = LayoutInflater.from(this).inflate(R.layout.paint_tools, null);
         llRight.addView(mToolsView);
-        btn_home_pro = (ImageView) mToolsView.findViewById(R.id.btn_home_pro);
+        btn_home_pro = mToolsView.findViewById(R.id.btn_home_pro);
         btn_home_pro.setOnClickListener(this);
-        btn_back_pro = (ImageView) mToolsView.findViewById(R.id.btn_back_pro);
+        btn_back_pro = mToolsView.findViewById(R.id.btn_back_pro);
         btn_back_pro.setOnClickListener(this);
-        btn_touch = (ImageView) mToolsView.findViewById(R.id.btn_touch);
+        btn_touch = mToolsView.findViewById(R.id.btn_touch);
         btn_touch.setOnClickListener(this);
-        btn_pen = (ImageView) mToolsView.findViewById(R.id.btn_pen);
+        btn_pen = mToolsView.findViewById(R.id.btn_pen);
         btn_pen.setOnClickListener(this);
-        btn_min = (ImageView) mToolsView.findViewById(R.id.btn_min);
+        btn_min = mToolsView.findViewById(R.id.btn_min);
         btn_min.setOnClickListener(this);
-        btn_screen_capture = (ImageView) mToolsView.findViewById(R.id.btn_screen_capture);
+        btn_screen_capture = mToolsView.findViewById(R.id.btn_screen_capture);
         btn_screen_capture.setOnClickListener(this);
         btn_touch.setSelected(true);
     }

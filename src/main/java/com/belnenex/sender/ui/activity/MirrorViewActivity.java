@@ -60,11 +60,11 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
     private void initView() {
         mDeviceManager = BelneNexAPI.init(this).device();
 
-        btn_remote_main_finish = (ImageView) findViewById(R.id.btn_remote_main_finish);
+        btn_remote_main_finish = findViewById(R.id.btn_remote_main_finish);
         btn_remote_main_finish.setOnClickListener(this);
-        ivMainRotate = (ImageView) findViewById(R.id.btn_main_rotate);
+        ivMainRotate = findViewById(R.id.btn_main_rotate);
         ivMainRotate.setOnClickListener(this);
-        tvTitleView=(TextView)findViewById(R.id.tv_title_view);
+        tvTitleView=findViewById(R.id.tv_title_view);
         ivMainRotate.setBackgroundResource(R.mipmap.dark_button_fullscreen);
     }
 
@@ -73,7 +73,7 @@ public class MirrorViewActivity extends BaseActivity implements DragImageView.Ca
         if(!Build.PRODUCT.contains("811")) {
             NavigationBarUtil.hideNavigationBar(getWindow());
         }
-        mSurfaceView = (SurfaceView) findViewById(R.id.belnenex_sv_preview);
+        mSurfaceView = findViewById(R.id.belnenex_sv_preview);
         mSurfaceView.getHolder().addCallback(this);
         mTVMirrorListener = new TVMirrorListener(getApplicationContext(),this);
         myOrientationDetector = new MyOrientationDetector(this);

@@ -110,8 +110,8 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
                 });
             }
 
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_item_program);
-            tvName = (TextView) itemView.findViewById(R.id.tv_item_program);
+            ivIcon = itemView.findViewById(R.id.iv_item_program);
+            tvName = itemView.findViewById(R.id.tv_item_program);
 
         }
     }

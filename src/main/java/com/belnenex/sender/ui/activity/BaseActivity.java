@@ -320,31 +320,31 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void heartbeatInfoUpdate(EventCollections.HeartbeatInfo onCasMirrorEvent) {
+    public void heartbeatInfoUpdate(EventCollections.HeartbeatInfo info) {
         // Compares against the old value before it is overwritten below, so FINISH_CAST is posted
         // only on the change into 0. Repeated heartbeats with castMode 0 post nothing.
-        if (castMode != onCasMirrorEvent.getCastMode() && onCasMirrorEvent.getCastMode() == 0) {
+        if (castMode != info.getCastMode() && info.getCastMode() == 0) {
             EventCollections.FinishActivityEvent event = new EventCollections.FinishActivityEvent();
             event.setType(EventCollections.FinishActivityEvent.FINISH_CAST);
             EventBus.getDefault().post(event);
         }
         // Same transition rule for mirrorMode: FINISH_MIRROR fires once when it becomes 0.
-        if (mirrorMode != onCasMirrorEvent.getMirrorMode()) {
-            if (onCasMirrorEvent.getMirrorMode() == 0) {
-                mirrorMode = onCasMirrorEvent.getMirrorMode();
+        if (mirrorMode != info.getMirrorMode()) {
+            if (info.getMirrorMode() == 0) {
+                mirrorMode = info.getMirrorMode();
                 EventCollections.FinishActivityEvent event = new EventCollections.FinishActivityEvent();
                 event.setType(EventCollections.FinishActivityEvent.FINISH_MIRROR);
                 EventBus.getDefault().post(event);
             }
         }
         // This handler has no thread mode, so these fields are written on the posting thread.
-        castMode = onCasMirrorEvent.getCastMode();
-        mirrorMode = onCasMirrorEvent.getMirrorMode();
-        multiScreen = onCasMirrorEvent.getMultiScreen();
-        castState = onCasMirrorEvent.getCastState();
-        hardCodeState = onCasMirrorEvent.getHardCodeState();
-        moderatorMode = onCasMirrorEvent.getModerator();
-        radioMode = onCasMirrorEvent.getRadioMode();
+        castMode = info.getCastMode();
+        mirrorMode = info.getMirrorMode();
+        multiScreen = info.getMultiScreen();
+        castState = info.getCastState();
+        hardCodeState = info.getHardCodeState();
+        moderatorMode = info.getModerator();
+        radioMode = info.getRadioMode();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -60,10 +60,10 @@ class FileListViewModel : ViewModel() {
                     }
                 }
 //            这里，我们通过content resover监听指定URI
-                val mContentResolver = BaseApplication.getApplication().contentResolver
+                val contentResolver = BaseApplication.getApplication().contentResolver
                 val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 // Passing true also reports changes to child URIs under the external images URI.
-                mContentResolver.registerContentObserver(uri, true, imageContentObserver as ContentObserver)
+                contentResolver.registerContentObserver(uri, true, imageContentObserver as ContentObserver)
             }
         })
     }

@@ -147,24 +147,24 @@ class ImageShareListActivity : BaseActivity() {
         scrollViewWidth = binding.horizScroll.getWidth()
        // Each item's width is the list width split evenly, which holds because the grid uses one
        // column per image in a single row.
-       val   mScrollViewItemSize =binding.recyclerPhoneHoriz.width/list.size
+       val   itemSize =binding.recyclerPhoneHoriz.width/list.size
           // Scrolls back one item width only while the current position is left of the last full
           // screen; e.g. 10 items in a 1000px list (100px each) with a 400px viewport gives 10 - 4
           // + 1 = 7, so positions 7 to 10 do not move the strip.
-          if (currentImage < list.size - scrollViewWidth / mScrollViewItemSize + 1) {
-            binding.horizScroll.smoothScrollBy(-mScrollViewItemSize, 0)
-            offset = mScrollViewItemSize * currentImage
+          if (currentImage < list.size - scrollViewWidth / itemSize + 1) {
+            binding.horizScroll.smoothScrollBy(-itemSize, 0)
+            offset = itemSize * currentImage
         }
     }
 
     fun scrollRight(){
         scrollViewWidth = binding.horizScroll.getWidth()
-        val   mScrollViewItemSize = binding.recyclerPhoneHoriz.width/list.size
+        val   itemSize = binding.recyclerPhoneHoriz.width/list.size
         // Scrolling starts from the third image, so the first two steps right leave the strip in
         // place and the selection moves inside the visible area.
         if (currentImage > 2) {
-            binding.horizScroll.smoothScrollBy(mScrollViewItemSize, 0)
-            offset = mScrollViewItemSize * currentImage
+            binding.horizScroll.smoothScrollBy(itemSize, 0)
+            offset = itemSize * currentImage
         }
     }
     private fun changeAdapter() {

@@ -436,7 +436,7 @@ public class BaseActivity extends AppCompatActivity {
         Toasty.custom(this, "Screenshot have saved in your device", null, getResources().getColor(R.color.c_666666), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, false, true).show();
     }
 
-    public void toastScreenshotFaild() {
+    public void toastScreenshotFailed() {
         Toasty.custom(this, "Screenshot failed!", null, getResources().getColor(R.color.c_666666), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, false, true).show();
     }
 

@@ -607,7 +607,7 @@ public class DeviceControlActivity extends BaseActivity
                     ScreenUtil.scanFile(DeviceControlActivity.this, new File((String) msg.obj));
                     break;
                 case MSG_CAPTURE_FAILED:
-                    toastScreenshotFaild();
+                    toastScreenshotFailed();
                     break;
                 case MSG_UPDATE_CLIENT_LIST:
                     // mClientInfoList was set just before this message was sent, so size()

@@ -500,7 +500,7 @@ public class MirrorControlActivity extends BaseActivity
                     ScreenUtil.scanFile(MirrorControlActivity.this, new File((String) (msg.obj)));
                     break;
                 case MSG_CAPTURE_FAILED:
-                    toastScreenshotFaild();
+                    toastScreenshotFailed();
                     break;
             }
             super.handleMessage(msg);

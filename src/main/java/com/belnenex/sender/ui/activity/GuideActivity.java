@@ -283,10 +283,10 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
             SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
             // Colours everything from the first "." to the end of the combined text. Without a "."
             // the text is shown plain.
-            int mIndex = warningText.indexOf(".");
+            int dotIndex = warningText.indexOf(".");
             spannableBuilder.append(warningText);
-            if (mIndex >= 0) {
-                spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_1890FF)), mIndex, warningText.length(), 0);
+            if (dotIndex >= 0) {
+                spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_1890FF)), dotIndex, warningText.length(), 0);
             }
             binding.tvWarningText.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
         } else {
@@ -304,9 +304,9 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
         switch (requestCode) {
             case 1000:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    String mCurrentWifiSsid = getCurrentSsid(this);
+                    String currentWifiSsid = getCurrentSsid(this);
                     Log.i("GPS", "已授权定位权限");
-                    Log.e("测试", "网络信息: " + mCurrentWifiSsid);
+                    Log.e("测试", "网络信息: " + currentWifiSsid);
                 } else {
                     Log.i("GPS", "未授权定位权限");
                     Log.e("测试", "网络信息: " + getCurrentSsid(this));

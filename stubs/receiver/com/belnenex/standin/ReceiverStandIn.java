@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
  * answers the protocol in the README ("The receiver protocol") on 127.0.0.1: discovery (UDP
  * Consts.BROADCAST_PORT), commands (TCP BelneNexImpl.COMMAND_PORT), host service (TCP 57395),
  * web port (HTTP WEB_PORT: /remote/screencapture), the phone's mirror stream
- * (TCP MIRROR_STAREAM_H264_PORT, audio on UDP of the same number) and its own screen as H.264
+ * (TCP MIRROR_STREAM_H264_PORT, audio on UDP of the same number) and its own screen as H.264
  * (TCP MIRROR_RTSP_PORT, after TVMirrorStart).
  * <p>
  * Use: {@code ReceiverStandIn r = new ReceiverStandIn(); r.start(); ... r.stop();} with
@@ -195,12 +195,12 @@ public class ReceiverStandIn {
             mOpen.add(peer);
         }
         thread(() -> discoveryLoop(discovery, peer));
-        DatagramSocket audio = new DatagramSocket(new InetSocketAddress(HOST, MirrorConstants.MIRROR_STAREAM_H264_PORT));
+        DatagramSocket audio = new DatagramSocket(new InetSocketAddress(HOST, MirrorConstants.MIRROR_STREAM_H264_PORT));
         mOpen.add(audio);
         thread(() -> audioLoop(audio));
         serve(BelneNexImpl.COMMAND_PORT, this::commandLoop);
         serve(BelneNexImpl.HOST_PORT, this::hostLoop);
-        serve(MirrorConstants.MIRROR_STAREAM_H264_PORT, this::mirrorInLoop);
+        serve(MirrorConstants.MIRROR_STREAM_H264_PORT, this::mirrorInLoop);
         serve(MirrorConstants.MIRROR_RTSP_PORT, this::screenOutLoop);
         mWeb = HttpServer.create(new InetSocketAddress(HOST, WEB_PORT), 0);
         mWeb.createContext("/remote/", this::web);
@@ -268,7 +268,7 @@ public class ReceiverStandIn {
     }
 
     private String features() {
-        // Indexes as Constants.FEARTUR_* / FEATRUE_*: mirror TV, camera, e-screen, -, -, Wi-Fi
+        // Indexes as Constants.FEATURE_*: mirror TV, camera, e-screen, -, -, Wi-Fi
         // control, password, -, pro, Windows.
         return "111001" + (mPassword != null ? 1 : 0) + "010";
     }

@@ -530,19 +530,19 @@ public class BelneNexImpl implements IDevice, IScreen, IMedia, IEvent, IEShare, 
     @Override
     public boolean isProDevice() {
         Device device = mCurrentDevice;
-        return device != null && device.hasFeature(Constants.FEATRUE_BELNENEX_PRO);
+        return device != null && device.hasFeature(Constants.FEATURE_BELNENEX_PRO);
     }
 
     @Override
     public boolean isTVMirrorV2() {
         Device device = mCurrentDevice;
-        return device != null && device.hasFeature(Constants.FEARTUR_MIRROR_TV);
+        return device != null && device.hasFeature(Constants.FEATURE_MIRROR_TV);
     }
 
     @Override
     public boolean isWindowServer() {
         Device device = mCurrentDevice;
-        return device != null && device.hasFeature(Constants.FEATRUE_BELNENEX_WIN);
+        return device != null && device.hasFeature(Constants.FEATURE_BELNENEX_WIN);
     }
 
     @Override
@@ -635,7 +635,7 @@ public class BelneNexImpl implements IDevice, IScreen, IMedia, IEvent, IEShare, 
     // ---- host service ----
 
     @Override
-    public void connectHostProt(final String ip, final ConnectDeviceCallback callback) {
+    public void connectHostPort(final String ip, final ConnectDeviceCallback callback) {
         mHostExecutor.execute(() -> {
             closeHost();
             try {

@@ -61,7 +61,7 @@ public interface IDevice {
      * @param ip 设备IP地址
      * @param callback 连接服务回调
      */
-    public void connectHostProt(String ip, ConnectDeviceCallback callback);
+    public void connectHostPort(String ip, ConnectDeviceCallback callback);
 
 
     /**
@@ -139,7 +139,7 @@ public interface IDevice {
     boolean isDeviceConnect();
 
     /**
-     * Socket of the host service opened through connectHostProt, separate from the normal device
+     * Socket of the host service opened through connectHostPort, separate from the normal device
      * connection.
      */
     Socket getHostSocket();

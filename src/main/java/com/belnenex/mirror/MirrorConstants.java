@@ -11,7 +11,7 @@ public class MirrorConstants {
 
   public static final String ACTION_MIRROR_PAUSE = "com.belnenex.mirror.pausemirror";
   public static final String ACTION_MIRROR_RESUME = "com.belnenex.mirror.resumemirror";
-  public static final String ACTION_MIRROR_FAILD = "com.belnenex.action.mirror.faild";
+  public static final String ACTION_MIRROR_FAILED = "com.belnenex.action.mirror.faild";
   public static final String ACTION_MIRROR_CONNECTED = "com.belnenex.action.mirror.connected";
   public static final String ACTION_MIRROR_DISCONNECTED = "com.belnenex.action.mirror.disconnected";
 
@@ -49,7 +49,7 @@ public class MirrorConstants {
   public static final int REQUEST_MEDIA_PROJECTION = 100;
 
   public static final int MIRROR_RTSP_PORT = 51040;
-  public static final int MIRROR_STAREAM_H264_PORT = 51030;
+  public static final int MIRROR_STREAM_H264_PORT = 51030;
 
   /**
    * Error codes start at 0x100 so they stay apart from STATUS_MIRROR_CONNECTED and

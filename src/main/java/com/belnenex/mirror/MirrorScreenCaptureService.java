@@ -78,7 +78,7 @@ public class MirrorScreenCaptureService extends Service implements MirrorStatusL
             mVideoEncoder.setTargetWidthHeight(Display.DEFAULT_DISPLAY, (int) (width * scale) & ~15, (int) (height * scale) & ~15);
             mVideoEncoder.start();
         }
-        mAudioEncoder = new MirrorAudioEncoder(this, address, MirrorConstants.MIRROR_STAREAM_H264_PORT);
+        mAudioEncoder = new MirrorAudioEncoder(this, address, MirrorConstants.MIRROR_STREAM_H264_PORT);
         if (!MirrorDisplayManager.getInstance().isPaused()) {
             mAudioEncoder.start();
         }
@@ -164,7 +164,7 @@ public class MirrorScreenCaptureService extends Service implements MirrorStatusL
                     sendBroadcast(new Intent(MirrorConstants.ACTION_MIRROR_CONNECTED));
                 } else {
                     if (statusCode != MirrorConstants.STATUS_MIRROR_DISCONNECTED) {
-                        sendBroadcast(new Intent(MirrorConstants.ACTION_MIRROR_FAILD));
+                        sendBroadcast(new Intent(MirrorConstants.ACTION_MIRROR_FAILED));
                     }
                     stopMirror();
                 }

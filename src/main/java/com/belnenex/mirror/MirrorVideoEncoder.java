@@ -117,7 +117,7 @@ public class MirrorVideoEncoder extends IMirrorVideoEncoder {
             for (int i = 0; i < MirrorConstants.RECONNECT_COUNT && isReady(); i++) {
                 Socket socket = new Socket();
                 try {
-                    socket.connect(new InetSocketAddress(mReceiverAddress, MirrorConstants.MIRROR_STAREAM_H264_PORT), 3000);
+                    socket.connect(new InetSocketAddress(mReceiverAddress, MirrorConstants.MIRROR_STREAM_H264_PORT), 3000);
                     socket.setTcpNoDelay(true);
                     return socket;
                 } catch (IOException e) {

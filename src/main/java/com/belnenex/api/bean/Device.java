@@ -49,7 +49,7 @@ public class Device {
     }
 
     /**
-     * True when the feature flag at index (Constants.FEARTUR_* / FEATRUE_*) is 1.
+     * True when the feature flag at index (Constants.FEATURE_*) is 1.
      */
     public boolean hasFeature(int index) {
         return index < mFeatures.length() && mFeatures.charAt(index) == '1';

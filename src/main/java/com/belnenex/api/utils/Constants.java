@@ -150,16 +150,16 @@ public final class Constants {
     /**
      * Feature indexes run 0 to 9 with no gaps; keep them contiguous if one is added.
      */
-    public static final int FEARTUR_MIRROR_TV = 0;
-    public static final int FEARTUR_CAMERA = 1;
-    public static final int FEARTUR_ESCREEN = 2;
-    public static final int FEARTUR_ONLINE_TV = 3;
-    public static final int FEARTUR_ONLINE_FM = 4;
-    public static final int FEARTUR_CONTROL_WIFI = 5;
-    public static final int FEATRUE_PASSWORD = 6;
-    public static final int FEATRUE_AIRPLAY = 7;
-    public static final int FEATRUE_BELNENEX_PRO = 8;
-    public static final int FEATRUE_BELNENEX_WIN = 9;
+    public static final int FEATURE_MIRROR_TV = 0;
+    public static final int FEATURE_CAMERA = 1;
+    public static final int FEATURE_ESCREEN = 2;
+    public static final int FEATURE_ONLINE_TV = 3;
+    public static final int FEATURE_ONLINE_FM = 4;
+    public static final int FEATURE_CONTROL_WIFI = 5;
+    public static final int FEATURE_PASSWORD = 6;
+    public static final int FEATURE_AIRPLAY = 7;
+    public static final int FEATURE_BELNENEX_PRO = 8;
+    public static final int FEATURE_BELNENEX_WIN = 9;
     /**
      * Flavor name that picks the boxlight discovery command and name prefix instead of the public
      * ones.
@@ -168,7 +168,7 @@ public final class Constants {
     /**
      * 无效值
      */
-    public static final int INVAILD = -1000;
+    public static final int INVALID = -1000;
     /**
      * sharp 设备名称前缀
      */

@@ -75,7 +75,7 @@ public class StorageUtils {
         return list;
     }
 
-    public static List<StorageInfo> getAvaliableStorage(List<StorageInfo> storages) {
+    public static List<StorageInfo> getAvailableStorage(List<StorageInfo> storages) {
         List<StorageInfo> list = new ArrayList<StorageInfo>();
         for (StorageInfo sinfo : storages) {
             File file = new File(sinfo.path);

@@ -14,7 +14,7 @@ import com.belnenex.base.event.PasswordCallback
  */
 object DialogUtil{
     @JvmStatic
-    fun showCommomDialog(context: Context, name: String, positiveListener: View.OnClickListener, negativeListener: View.OnClickListener, callback: PasswordCallback){
+    fun showCommonDialog(context: Context, name: String, positiveListener: View.OnClickListener, negativeListener: View.OnClickListener, callback: PasswordCallback){
         // Password dialog: the title is the connect tip followed by two spaces and the name.
         val view = View.inflate(context, R.layout.dialog_splash,null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
@@ -47,7 +47,7 @@ object DialogUtil{
 
 
     @JvmStatic
-    fun showCommomDialogLoading(context: Context, negativeListener: View.OnClickListener):AlertDialog{
+    fun showCommonDialogLoading(context: Context, negativeListener: View.OnClickListener):AlertDialog{
         val view = View.inflate(context, R.layout.dialog_loading_connect,null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
         val cancel = view.findViewById<TextView>(R.id.tv_cancel)
@@ -66,7 +66,7 @@ object DialogUtil{
     }
 
     @JvmStatic
-    fun showCommomDialog(context: Context, negativeListener: View.OnClickListener){
+    fun showCommonDialog(context: Context, negativeListener: View.OnClickListener){
         val view = View.inflate(context, R.layout.dialog_error_connect,null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
         val cancel = view.findViewById<TextView>(R.id.tv_cancel)
@@ -85,7 +85,7 @@ object DialogUtil{
 
 
     @JvmStatic
-    fun showCommomDialog(context: Context, dialogTitle: String?, dialogContent: String?, okText: String, positiveListener: View.OnClickListener, cancelText: String, negativeListener: View.OnClickListener):AlertDialog{
+    fun showCommonDialog(context: Context, dialogTitle: String?, dialogContent: String?, okText: String, positiveListener: View.OnClickListener, cancelText: String, negativeListener: View.OnClickListener):AlertDialog{
         val view = View.inflate(context, R.layout.dialog_text_attention, null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
         val dialogtitle = view.findViewById<TextView>(R.id.dialog_title)
@@ -114,7 +114,7 @@ object DialogUtil{
     }
 
     @JvmStatic
-    fun showCommomDialog(context: Context, name: String,cancel:String, negativeListener: View.OnClickListener):AlertDialog{
+    fun showCommonDialog(context: Context, name: String,cancel:String, negativeListener: View.OnClickListener):AlertDialog{
         val view = View.inflate(context, R.layout.dialog_text_notitle, null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
         val dialogcontent = view.findViewById<TextView>(R.id.dialog_content)
@@ -134,7 +134,7 @@ object DialogUtil{
     }
 
     @JvmStatic
-    fun showCommomDialog(context: Context,): AlertDialog{
+    fun showCommonDialog(context: Context,): AlertDialog{
         val view = View.inflate(context, R.layout.dialog_connnecting, null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
         dialog.setCancelable(false)

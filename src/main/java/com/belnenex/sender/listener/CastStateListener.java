@@ -64,7 +64,7 @@ public class CastStateListener {
         filter.addAction(MirrorConstants.ACTION_MIRROR_OFF);
         filter.addAction(MirrorConstants.ACTION_MIRROR_PAUSE);
         filter.addAction(MirrorConstants.ACTION_MIRROR_RESUME);
-        filter.addAction(MirrorConstants.ACTION_MIRROR_FAILD);
+        filter.addAction(MirrorConstants.ACTION_MIRROR_FAILED);
         filter.addAction(MirrorConstants.ACTION_MIRROR_CONNECTED);
         filter.addAction(MirrorConstants.ACTION_MIRROR_DISCONNECTED);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -175,7 +175,7 @@ public class ScreenMirrorTest {
         mSession.tapMenu("mirror");
         grantCapture();
         IDevice device = BelneNexAPI.init(mApp).device();
-        device.connectHostProt(ReceiverStandIn.HOST, new ConnectDeviceCallback() {
+        device.connectHostPort(ReceiverStandIn.HOST, new ConnectDeviceCallback() {
             @Override public void onSuccess(Device d) { }
             @Override public void onError(BelneNexException e) { }
         });

@@ -169,7 +169,7 @@ public class BaseActivity extends AppCompatActivity {
         // mType is shared with startRequest; whichever request ran last decides what the handler's
         // retry and success branches act on.
         mType = hostType;
-        hostDialog = DialogUtil.showCommomDialog(this, getResources().getString(R.string.share_dialog_content), getResources().getString(R.string.mirror_control_dialog_cancel),
+        hostDialog = DialogUtil.showCommonDialog(this, getResources().getString(R.string.share_dialog_content), getResources().getString(R.string.mirror_control_dialog_cancel),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -224,7 +224,7 @@ public class BaseActivity extends AppCompatActivity {
                         Toasty.custom(BaseActivity.this, "Share items disable", null, getResources().getColor(R.color.c_666666), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, false, true).show();
                     return;
                 }
-                permissionDialog = DialogUtil.showCommomDialog(this, getResources().getString(R.string.share_dialog_content), getResources().getString(R.string.mirror_control_dialog_cancel),
+                permissionDialog = DialogUtil.showCommonDialog(this, getResources().getString(R.string.share_dialog_content), getResources().getString(R.string.mirror_control_dialog_cancel),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -272,7 +272,7 @@ public class BaseActivity extends AppCompatActivity {
         // A refusal or timeout that arrives while stopped is dropped, not queued.
         if (!isStarted)
             return;
-        DialogUtil.showCommomDialog(this, getResources().getString(R.string.mirror_control_dialog_title),
+        DialogUtil.showCommonDialog(this, getResources().getString(R.string.mirror_control_dialog_title),
                 "“" + mDeviceManager.getCurrentDevice().getName() + "”" + getResources().getString(R.string.mirror_control_dialog_refused_content),
                 getResources().getString(R.string.mirror_control_dialog_ok), new View.OnClickListener() {
                     @Override
@@ -294,7 +294,7 @@ public class BaseActivity extends AppCompatActivity {
     private void showAgainRequestHost(int type) {
         if (!isStarted)
             return;
-        DialogUtil.showCommomDialog(this, getResources().getString(R.string.mirror_control_dialog_title),
+        DialogUtil.showCommonDialog(this, getResources().getString(R.string.mirror_control_dialog_title),
                 "“" + mDeviceManager.getCurrentDevice().getName() + "”" + getResources().getString(R.string.mirror_control_dialog_refused_content),
                 getResources().getString(R.string.mirror_control_dialog_ok), new View.OnClickListener() {
                     @Override
@@ -398,7 +398,7 @@ public class BaseActivity extends AppCompatActivity {
                     HostActivity.getInstance().finish();
                     Log.d("SHY", "finish......");
                 }
-                inviteDialog = DialogUtil.showCommomDialog(this, getResources().getString(R.string.mirror_control_dialog_title),
+                inviteDialog = DialogUtil.showCommonDialog(this, getResources().getString(R.string.mirror_control_dialog_title),
                         "“" + mDeviceManager.getCurrentDevice().getName() + "”" + getResources().getString(R.string.mirror_control_dialog_invitation_content),
                         getResources().getString(R.string.mirror_control_dialog_accept), new View.OnClickListener() {
                             @Override

@@ -161,7 +161,7 @@ public class DeviceControlActivity extends BaseActivity
                         dialog.dismiss();
                     }
 
-                    dialog = DialogUtil.showCommomDialog(
+                    dialog = DialogUtil.showCommonDialog(
                             activity,
                             getResources().getString(R.string.mirror_control_dialog_title),
                             "“" + name + "”" + getResources().getString(R.string.mirror_control_dialog_invitation_content),
@@ -226,7 +226,7 @@ public class DeviceControlActivity extends BaseActivity
                                         .build("/module_sender/appListActivity")
                                         .navigation();
                             } else {
-                                DialogUtil.showCommomDialog(
+                                DialogUtil.showCommonDialog(
                                         activity,
                                         getResources().getString(R.string.mirror_control_dialog_title),
                                         getResources().getString(R.string.mirror_control_dialog_content),
@@ -251,7 +251,7 @@ public class DeviceControlActivity extends BaseActivity
                                         .build("/module_sender/remoteControlActivity")
                                         .navigation();
                             } else {
-                                DialogUtil.showCommomDialog(
+                                DialogUtil.showCommonDialog(
                                         activity,
                                         getResources().getString(R.string.mirror_control_dialog_title),
                                         getResources().getString(R.string.mirror_control_dialog_content),
@@ -292,7 +292,7 @@ public class DeviceControlActivity extends BaseActivity
                             if (moderatorMode == 1) {
                                 openCamera();
                             } else {
-                                DialogUtil.showCommomDialog(
+                                DialogUtil.showCommonDialog(
                                         activity,
                                         getResources().getString(R.string.mirror_control_dialog_title),
                                         getResources().getString(R.string.mirror_control_dialog_content),
@@ -315,7 +315,7 @@ public class DeviceControlActivity extends BaseActivity
                             if (moderatorMode == 1) {
                                 requestScreenCap();
                             } else {
-                                DialogUtil.showCommomDialog(
+                                DialogUtil.showCommonDialog(
                                         activity,
                                         getResources().getString(R.string.mirror_control_dialog_title),
                                         getResources().getString(R.string.mirror_control_dialog_content),
@@ -338,7 +338,7 @@ public class DeviceControlActivity extends BaseActivity
                             if (moderatorMode == 1) {
                                 enterMirrorControl();
                             } else {
-                                DialogUtil.showCommomDialog(
+                                DialogUtil.showCommonDialog(
                                         activity,
                                         getResources().getString(R.string.mirror_control_dialog_title),
                                         getResources().getString(R.string.mirror_control_dialog_content),

@@ -367,7 +367,7 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
                     // Only pro devices go on to the host connection, the control screen and the
                     // heartbeat. For any other device this message does nothing.
                     if (mDeviceManager.isProDevice()) {
-                        mDeviceManager.connectHostProt(mBelneNexAPI.getIpAddress(), new ConnectDeviceCallback() {
+                        mDeviceManager.connectHostPort(mBelneNexAPI.getIpAddress(), new ConnectDeviceCallback() {
                             @Override
                             public void onSuccess(Device device) {
                                 Log.d("SHY", "57395 success......");
@@ -398,7 +398,7 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
                     // The password the user enters is sent to authPassword with isPin false. A
                     // failure there therefore shows the device-failed dialog, not the inline
                     // error.
-                    DialogUtil.showCommomDialog(activity, mDeviceManager.getCurrentDevice().getName(), new View.OnClickListener() {
+                    DialogUtil.showCommonDialog(activity, mDeviceManager.getCurrentDevice().getName(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Log.d("SHY", "check password........");
@@ -416,7 +416,7 @@ public class GuideActivity extends BaseActivity implements ResultListener, OnIte
                     });
                     break;
                 case MSG_CONNECT_DEVICE_FAILED:
-                    DialogUtil.showCommomDialog(activity, new View.OnClickListener() {
+                    DialogUtil.showCommonDialog(activity, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }

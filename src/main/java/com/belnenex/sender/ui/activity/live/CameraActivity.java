@@ -104,7 +104,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     private void encode(String ip) {
         MediaCodec codec = null;
-        try (Socket socket = new Socket(ip, MirrorConstants.MIRROR_STAREAM_H264_PORT)) {
+        try (Socket socket = new Socket(ip, MirrorConstants.MIRROR_STREAM_H264_PORT)) {
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             ByteBuffer start = ByteBuffer.allocate(8).putInt(mWidth).putInt(mHeight);
             MirrorVideoEncoder.writePacket(out, MirrorConstants.HEADER_TYPE_STARTMIRROR, start.array(), 8);
